@@ -1,0 +1,126 @@
+package app.audio;
+
+import android.media.AudioFormat;
+import android.media.AudioTrack;
+
+import androidx.lifecycle.k0_2;
+
+import java.io.InputStream;
+
+import m5.a0_2;
+import m5.e1_2;
+import m5.s_2;
+
+import app.util.SafeLazy;
+
+import x4.j_2;
+
+public final class PcmPlayer implements s_2 {
+
+
+    public int sampleRate = 56000;
+    public int channelConfig;
+    public int encoding;
+
+    public boolean playing;
+    public boolean paused;
+
+    public InputStream stream;
+    public final e1_2 flow;
+    public float volume;
+    public  String assetName;
+    public int bufferSize;
+    public final long durationMs;
+
+    public final SafeLazy trackHolder;
+
+    /**
+     * For mono (4) or stereo (12) the result counts samples. 30000 ms at 56000 Hz gives 1,680,000
+     * mono or 3,360,000 stereo, and & -2 keeps it even.
+     */
+    public final int computeBufferSize(int channelConfig) {
+        int size;
+        switch(channelConfig) {
+            case 4:
+                size = (int)((double)durationMs / 1000.0 * (double)sampleRate) & -2;
+                break;
+            case 12:
+                size = 2 * sampleRate;
+                size = (int)((double)durationMs / 1000.0 * (double)size) & -2;
+                break;
+            default:
+                // Any other config falls back to the platform minimum. That figure is in bytes and
+                // uses the field, not the argument.
+                size = AudioTrack.getMinBufferSize(sampleRate, this.channelConfig, encoding);
+        }
+
+        bufferSize = size;
+        return size;
+    }
+
+    public final void stop() {
+
+
+        try {
+            if (playing) {
+
+
+                // Cleared first so that a running write loop sees playing as false and leaves its
+                // loop.
+                playing = false;
+
+                InputStream stream = this.stream;
+                if (stream != null) {
+                    stream.close();
+                }
+
+
+                ((AudioTrack) trackHolder.getValue()).pause();
+                ((AudioTrack) trackHolder.getValue()).stop();
+            }
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    // Rethrows checked exceptions (such as from close()) without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+
+
+    // Coroutine context: the job plus the default dispatcher.
+    @Override
+    public final j_2 d(){
+        p5.d_2 dispatcher = a0_2.a;
+        return x4.g_2.q(this.flow, dispatcher);
+    }
+    public PcmPlayer() {
+        channelConfig = AudioFormat.CHANNEL_OUT_MONO;
+        encoding = AudioFormat.ENCODING_PCM_16BIT;
+        flow = new e1_2(null);
+        volume = 0.5F;
+
+        assetName = "bird_sound_001_mono.pcm";
+
+        durationMs = 30000L;
+
+
+        short[] temp = new short[computeBufferSize(4)];
+        bufferSize = temp.length;
+
+        SafeLazy bb = new SafeLazy((k0_2)(new k0_2(1,this)));
+
+
+
+        trackHolder = bb;
+
+        // Sets the priority of whichever thread runs this constructor, not of the thread that
+        // later writes audio.
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_AUDIO);
+
+
+    }
+}

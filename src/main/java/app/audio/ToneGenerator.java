@@ -1,0 +1,184 @@
+package app.audio;
+
+import android.media.AudioFormat;
+import android.media.AudioTrack;
+import android.util.Log;
+
+import androidx.lifecycle.k0_2;
+
+import m5.a0_2;
+import m5.e1_2;
+import m5.s_2;
+
+import app.util.SafeLazy;
+
+import x4.j_2;
+
+public final class ToneGenerator implements s_2 {
+
+
+    public final int sampleRate = 56000;
+    public final int channelConfig;
+    public final int encoding;
+    public final e1_2 flow;
+    public int frequency;
+    public float volume;
+
+    public boolean playing;
+    public boolean stopRequested;
+    public boolean muted;
+
+    public long chunkMs;
+    public int fadeMs;
+
+    public int minBufferSize;
+
+    public int bufferMs;
+
+    public final SafeLazy trackHolder;
+
+    // Coroutine context: the job plus the default dispatcher.
+    @Override
+    public final j_2 d() {
+        p5.d_2 dispatcher = a0_2.a;
+        return x4.g_2.q(this.flow, dispatcher);
+    }
+
+
+    public final int computeBufferSize(int channelConfig, long durationMs) {
+        int rate = sampleRate;
+        int size;
+        switch(channelConfig) {
+            case 4:
+                size = (int)((double)durationMs / 1000.0 * (double)rate) & -2;
+                break;
+            case 12:
+                size = 2 * rate;
+                size = (int)((double)durationMs / 1000.0 * (double)size) & -2;
+                break;
+            default:
+                size = AudioTrack.getMinBufferSize(rate, this.channelConfig, encoding);
+        }
+
+        return size;
+    }
+
+    /**
+     * Returns one block of a sine tone where sample i is sin(2 * PI * f * i / rate) * volume *
+     * 32767. At 10000 Hz and a 56000 Hz rate that is 5.6 samples per cycle, peaking near 16383 at
+     * volume 0.5.
+     */
+    public final short[] createTone(int frequency, long durationMs) {
+        double angularFrequency = (double)frequency * 2 * Math.PI;
+        int channelConfig = this.channelConfig;
+
+        int sampleCount;
+        sampleCount = this.computeBufferSize(channelConfig, durationMs);
+        int sampleRate = this.sampleRate;
+        short[] buffer;
+        switch(channelConfig) {
+            case 4:
+                buffer = (short[])(new short[sampleCount]);
+
+                for(int i = 0; i < sampleCount; ++i) {
+                    buffer[i] = (short)(int)(Math.sin((double)i * angularFrequency / (double) sampleRate) * (double)this.volume * (double)Short.MAX_VALUE);
+                }
+                break;
+            case 12:
+                // The count from computeBufferSize is even after & -2, so the i + 1 write stays in
+                // bounds.
+                buffer = (short[])(new short[sampleCount]);
+
+                // Stereo: the same sample goes to both channels.
+                for(int i = 0; i < sampleCount; i += 2) {
+                    int amp = (int)(Math.sin((double)i * angularFrequency / (double) sampleRate) * (double)this.volume * (double)Short.MAX_VALUE);
+                    buffer[i + 0] = (short)amp;
+                    buffer[i + 1] = (short)amp;
+                }
+                break;
+            default:
+                // Any other channel config yields an empty array, which the write loop then writes
+                // with length 0.
+                buffer = new short[0];
+                break;
+        }
+
+        return buffer;
+    }
+
+
+
+    public final AudioTrack getTrack() {
+        return (AudioTrack)this.trackHolder.getValue();
+    }
+
+    public final void play() {
+        AudioTrack track = this.getTrack();
+        if (track.getState() != AudioTrack.STATE_INITIALIZED) {
+            // The track could not be set up, so cancel this scope.
+            v4.a_2.f(this);
+            Log.e("M:>>>>", "STATE_INITIALIZED: " + 1);
+        } else {
+            // One second of tone, which is 56000 samples in mono.
+            short[] samples = createTone(frequency, 1000L);
+
+            float volume = this.volume;
+            float maxVolume = AudioTrack.getMaxVolume();
+            // Clamped to the range 0 to getMaxVolume() before setVolume. The samples were already
+            // scaled by this.volume as it stood in createTone.
+            if (volume > maxVolume) {
+                volume = maxVolume;
+            } else if (volume < 0.0F) {
+                volume = 0.0F;
+            }
+
+            track.setVolume(volume);
+
+            track.play();
+            // Must be true before the write loop is created, since that loop exits as soon as
+            // playing is false.
+            playing = true;
+            v4.a_2.P(this, new ToneWriteLoop(this, track, samples, null));
+        }
+    }
+
+    public final void stop3() {
+
+        if (playing) {
+
+
+            // Clearing playing lets the running write loop leave its loop and run its own flush
+            // and stop.
+            playing = false;
+            stopRequested = false;
+
+            getTrack().pause();
+            getTrack().stop();
+        }
+    }
+
+    public ToneGenerator() {
+
+        channelConfig = AudioFormat.CHANNEL_OUT_MONO;
+        encoding = AudioFormat.ENCODING_PCM_16BIT;
+        flow = new e1_2(null);
+        frequency = 10000;
+        volume = 0.5F;
+
+        this.chunkMs = 250L;
+
+        this.fadeMs = 50;
+        this.bufferMs = 10000;
+        // 4 and 2 are AudioFormat.CHANNEL_OUT_MONO and ENCODING_PCM_16BIT, matching the fields set
+        // above.
+        minBufferSize = AudioTrack.getMinBufferSize(56000,4,2);
+        k0_2 initializer = new k0_2(2,this);
+        SafeLazy  trackInitializer = new SafeLazy(initializer);
+        trackHolder = trackInitializer;
+
+
+        // Affects only the thread running this constructor, not the one that writes audio.
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_AUDIO);
+
+    }
+}

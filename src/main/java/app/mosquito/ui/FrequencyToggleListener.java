@@ -1,0 +1,127 @@
+package app.mosquito.ui;
+
+import android.content.SharedPreferences;
+import android.widget.CompoundButton;
+
+import binding.SettingsLayout;
+import ro.priravik.mosquitorepeller.Settings;
+
+/**
+ * One instance backs one settings switch. The switch state is kept in shared preferences, and the
+ * companion switches in the layout are kept in step with it.
+ */
+public final class FrequencyToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final int toggleType;
+    public final Settings settings;
+    public final SettingsLayout layout;
+
+    public FrequencyToggleListener(int toggleType, Settings settings, SettingsLayout layout) {
+        this.toggleType = toggleType;
+        this.settings = settings;
+        this.layout = layout;
+    }
+
+    // Type 0 switches ultrasound, type 1 the variable frequency, any other type the random frequency.
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        int type = this.toggleType;
+        Settings settings = this.settings;
+        SettingsLayout settingsLayout = this.layout;
+        switch (type) {
+            case 0: {
+                int marker = Settings.initMarker;
+                v4.a_2.j(settings, "this$0");
+                v4.a_2.j(settingsLayout, "$layout");
+                SharedPreferences prefs = settings.appPref;
+                if (prefs != null) {
+                    SharedPreferences.Editor editor = prefs.edit();
+                    editor.putBoolean("APP_USE_ULTRASOUND", isChecked);
+                    editor.apply();
+                    // Turning ultrasound off also clears both frequency modes, in preferences and
+                    // on their switches, so neither mode stays on without ultrasound.
+                    if (!isChecked) {
+                        SharedPreferences variablePrefs = settings.appPref;
+                        if (variablePrefs != null) {
+                            SharedPreferences.Editor variableEditor = variablePrefs.edit();
+                            variableEditor.putBoolean("APP_USE_VARIABLE_FREQUENCY", false);
+                            variableEditor.apply();
+                            settingsLayout.variableFrequency.setChecked(false);
+                            SharedPreferences randomPrefs = settings.appPref;
+                            if (randomPrefs != null) {
+                                SharedPreferences.Editor randomEditor = randomPrefs.edit();
+                                randomEditor.putBoolean("APP_USE_RANDOM_FREQUENCY", false);
+                                randomEditor.apply();
+                                settingsLayout.randomFrequency.setChecked(false);
+                                return;
+                            }
+                            v4.a_2.r0("appPref");
+                            throw null;
+                        }
+                        v4.a_2.r0("appPref");
+                        throw null;
+                    }
+                    // Turning ultrasound on leaves both frequency modes as they were.
+                    return;
+                }
+                // With no preference store this branch ends by throwing, so nothing is written.
+                v4.a_2.r0("appPref");
+                throw null;
+            }
+            case 1: {
+                int marker = Settings.initMarker;
+                v4.a_2.j(settings, "this$0");
+                v4.a_2.j(settingsLayout, "$layout");
+                SharedPreferences prefs = settings.appPref;
+                if (prefs != null) {
+                    SharedPreferences.Editor editor = prefs.edit();
+                    editor.putBoolean("APP_USE_VARIABLE_FREQUENCY", isChecked);
+                    editor.apply();
+                    // Variable and random frequency exclude each other. Enabling one unchecks and
+                    // clears the other, while disabling one leaves the other untouched.
+                    if (isChecked) {
+                        settingsLayout.randomFrequency.setChecked(false);
+                        SharedPreferences randomPrefs = settings.appPref;
+                        if (randomPrefs != null) {
+                            SharedPreferences.Editor randomEditor = randomPrefs.edit();
+                            randomEditor.putBoolean("APP_USE_RANDOM_FREQUENCY", false);
+                            randomEditor.apply();
+                            return;
+                        }
+                        v4.a_2.r0("appPref");
+                        throw null;
+                    }
+                    return;
+                }
+                v4.a_2.r0("appPref");
+                throw null;
+            }
+            default: {
+                int marker = Settings.initMarker;
+                v4.a_2.j(settings, "this$0");
+                v4.a_2.j(settingsLayout, "$layout");
+                SharedPreferences prefs = settings.appPref;
+                if (prefs != null) {
+                    SharedPreferences.Editor editor = prefs.edit();
+                    editor.putBoolean("APP_USE_RANDOM_FREQUENCY", isChecked);
+                    editor.apply();
+                    if (isChecked) {
+                        // Mirror of the variable-frequency branch, with the two keys swapped.
+                        settingsLayout.variableFrequency.setChecked(false);
+                        SharedPreferences variablePrefs = settings.appPref;
+                        if (variablePrefs != null) {
+                            SharedPreferences.Editor variableEditor = variablePrefs.edit();
+                            variableEditor.putBoolean("APP_USE_VARIABLE_FREQUENCY", false);
+                            variableEditor.apply();
+                            return;
+                        }
+                        v4.a_2.r0("appPref");
+                        throw null;
+                    }
+                    return;
+                }
+                v4.a_2.r0("appPref");
+                throw null;
+            }
+        }
+    }
+}

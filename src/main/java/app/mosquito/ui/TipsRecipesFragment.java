@@ -1,0 +1,165 @@
+package app.mosquito.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.r_2;
+import androidx.fragment.app.u_2;
+import androidx.fragment.app.v_2;
+import androidx.viewpager.widget.ViewPager;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.locale.LocaleHelper;
+import app.text.StringSplitter;
+import app.text.TextConstants;
+import app.util.Intrinsics;
+import app.xml.ConstraintLayoutParams;
+import ro.priravik.mosquitorepeller.R;
+
+/**
+ * Shows tips and recipes in a swipeable pager, loaded from a JSON asset chosen by the saved app
+ * language.
+ */
+public final class TipsRecipesFragment extends r_2 {
+   public static final int INITIAL_PAGE;
+   public ViewPager viewPager;
+   public ArrayList tipsAndRecipes;
+   public String language = "en";
+
+   static {
+      INITIAL_PAGE = 0;
+   }
+
+   @Override
+   public final View t(LayoutInflater inflater, ViewGroup container) {
+      try {
+         Intrinsics.checkNotNullParameter(inflater, "inflater");
+         u_2 host = this.A;
+         Context hostContext;
+         if(host == null) {
+            hostContext = null;
+         } else {
+            hostContext = (v_2)host.Q;
+         }
+
+         // Declared early and reused as the loop counter below, starting at 0.
+         int index = 0;
+         SharedPreferences preferences;
+         String savedLanguage;
+         // Without a host context, savedLanguage stays null and the following checkNotNull fails.
+         if(hostContext != null && (preferences = hostContext.getSharedPreferences("mosquitoRepeller", 0)) != null) {
+            savedLanguage = preferences.getString("APP_LANGUAGE", "en");
+         } else {
+            savedLanguage = null;
+         }
+
+         Intrinsics.checkNotNull(savedLanguage);
+         // Keeps the part before the first underscore. For example, "pt_BR" becomes "pt", and the
+         // asset becomes tips_recipes_pt.json.
+         this.language = (String)StringSplitter.split(savedLanguage, new String[]{"_"}).get(0);
+         View view = inflater.inflate(R.layout.f_tips_recipes_slider, container, false);
+         View pagerView = view.findViewById(R.id.viewPager);
+         Intrinsics.checkNotNullExpressionValue(pagerView, "findViewById(...)");
+         this.viewPager = (ViewPager)pagerView;
+         AssetManager assets = this.F().getAssets();
+         Intrinsics.checkNotNullExpressionValue(assets, "getAssets(...)");
+         ArrayList list = new ArrayList();
+
+         InputStream stream;
+         try {
+            stream = assets.open("tips_recipes_" + this.language + ".json");
+         } catch (IOException e) {
+            // No file for this language: fall back to the default one.
+            stream = assets.open("tips_recipes.json");
+            // If the fallback file is also missing, its IOException escapes through sneakyThrow.
+            String message = "No translate for lang " + this.language + ".";
+            Intrinsics.checkNotNullParameter(message, "msg");
+            Log.e("M:>>>>", message);
+            e.printStackTrace();
+         }
+
+         // If no stream is opened, the list stays empty and the pager shows zero pages.
+         if(stream != null) {
+            Charset charset = TextConstants.UTF_8;
+            InputStreamReader reader = new InputStreamReader(stream, charset);
+            String json = LocaleHelper.readAll(new BufferedReader(reader, 8192));
+            // The root must be an object with a "tipsAndRecipes" array, or JSONException is
+            // thrown.
+            JSONArray jsonArray = (new JSONObject(json)).getJSONArray("tipsAndRecipes");
+            int length = jsonArray.length();
+
+            for(; index < length; ++index) {
+               // Each element needs all seven string keys, because getString throws JSONException
+               // on a missing key.
+               String title = jsonArray.getJSONObject(index).getString("title");
+               Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+               String ingredients = jsonArray.getJSONObject(index).getString("ingredients");
+               Intrinsics.checkNotNullExpressionValue(ingredients, "getString(...)");
+               String instructions = jsonArray.getJSONObject(index).getString("instructions");
+               Intrinsics.checkNotNullExpressionValue(instructions, "getString(...)");
+               String notes = jsonArray.getJSONObject(index).getString("notes");
+               Intrinsics.checkNotNullExpressionValue(notes, "getString(...)");
+               String type = jsonArray.getJSONObject(index).getString("type");
+               Intrinsics.checkNotNullExpressionValue(type, "getString(...)");
+               String image = jsonArray.getJSONObject(index).getString("image");
+               Intrinsics.checkNotNullExpressionValue(image, "getString(...)");
+               String imageCopy = jsonArray.getJSONObject(index).getString("image_copy");
+               Intrinsics.checkNotNullExpressionValue(imageCopy, "getString(...)");
+               list.add(new TipsAndRecipes(title, ingredients, instructions, notes, type, image, imageCopy));
+            }
+         }
+
+         // Assigned before the adapter is built, so the uninitialized check below cannot fire.
+         this.tipsAndRecipes = list;
+         view.setLayoutParams(new ConstraintLayoutParams(-1, -1));
+         Context context = this.j();
+         SliderPagerAdapter adapter;
+         // Without a context, the adapter is null and the pager shows nothing.
+         if(context != null) {
+            ArrayList tipsAndRecipes = this.tipsAndRecipes;
+            if(tipsAndRecipes == null) {
+               Intrinsics.throwUninitializedPropertyAccessException("tipsAndRecipes");
+               throw null;
+            }
+
+            // Type 1 selects the tips branch of the shared adapter.
+            adapter = new SliderPagerAdapter(1, context, tipsAndRecipes);
+         } else {
+            adapter = null;
+         }
+
+         ViewPager viewPager = this.viewPager;
+         if(viewPager == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
+            throw null;
+         }
+
+         viewPager.setAdapter(adapter);
+         ((ImageView)view.findViewById(R.id.btnBack)).setOnClickListener(new com.google.android.material.datepicker.l_2(6, this));
+         return view;
+      } catch (Throwable thrown) {
+         // Checked IOException and JSONException are rethrown as they are, without wrapping.
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   // Rethrows checked asset and JSON exceptions unchanged.
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

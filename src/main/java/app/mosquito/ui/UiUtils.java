@@ -1,0 +1,52 @@
+package app.mosquito.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.os.Build;
+import android.text.Html;
+import android.widget.TextView;
+import android.widget.Toast;
+
+public abstract class UiUtils {
+    public static void setHtmlText(TextView textView, String str) {
+        v4.a_2.j(str, "str");
+        // From API 24 the text goes through g0.m_2.c; below that, the one-argument Html.fromHtml
+        // is used.
+        if (Build.VERSION.SDK_INT >= 24) {
+            textView.setText(g0.m_2.c(str));
+            return;
+        }
+        textView.setText(Html.fromHtml(str));
+    }
+
+    // Opens the link in a chooser when a Wi-Fi, cellular, ethernet or Bluetooth network is active.
+    public static void openLink(Context ctx, String url) {
+        v4.a_2.j(ctx, "ctx");
+        ConnectivityManager connectivityManager = (ConnectivityManager) ctx.getSystemService("connectivity");
+        boolean connected = false;
+        // A missing connectivity service or active network counts as offline.
+        if (connectivityManager != null) {
+            Network activeNetwork = connectivityManager.getActiveNetwork();
+            if (activeNetwork != null) {
+                NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
+                // Only the transport type is checked, not whether the network actually reaches the
+                // internet. A network with none of these transports counts as offline.
+                if (networkCapabilities != null && (networkCapabilities.hasTransport(1) || networkCapabilities.hasTransport(0) || networkCapabilities.hasTransport(3) || networkCapabilities.hasTransport(2))) {
+                    connected = true;
+                }
+            }
+        }
+        if (connected) {
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setData(Uri.parse(url));
+            // A chooser lets the user pick the app each time.
+            ctx.startActivity(Intent.createChooser(intent, "Open with"));
+            return;
+        }
+        Toast.makeText(ctx, "No internet", 1).show();
+    }
+}

@@ -1,0 +1,241 @@
+package layout.constraint;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+
+import m5.t_2;
+
+import p.i_2;
+
+import s.n_2;
+
+/**
+ * Simple data class that holds a pointer to a ConstraintWidget and manage the relation
+ *
+ * A Constraint Anchor is defined by an owner, a type indicating to which side
+ * of the widget it belongs
+ */
+public final class ConstraintAnchor {
+	/**
+	 * margin is meaningful only while hasValue is set; getResolvedMargin returns 0 otherwise.
+	 */
+	public boolean hasValue;
+	public final ConstraintWidget owner;
+	/**
+	 * margin2 is the connection margin, and margin is the value resolved through setMargin.
+	 */
+	public int margin, margin2, goneMargin;
+	/**
+	 * Anchors whose target is this one; null rather than empty when there are none.
+	 */
+	public HashSet dependents;
+	public ConstraintAnchor target;
+	public final AnchorType type;
+	public i_2 solverVariable;
+
+	{
+		margin2 = 0;
+		// Integer.MIN_VALUE marks goneMargin as unset.
+		goneMargin = Integer.MIN_VALUE;
+	}
+
+	public ConstraintAnchor(ConstraintWidget owner, AnchorType type) {
+		this.owner = owner;
+		this.type = type;
+	}
+
+	public final void connect(ConstraintAnchor target, int margin) {
+		// Always checks validity and leaves goneMargin unset.
+		connectFull(target, margin, Integer.MIN_VALUE, false);
+	}
+
+	/**
+	 * Connects this anchor to target
+	 * @param target anchor to connect to, or null to reset this anchor
+	 * @param margin margin to the target
+	 * @param goneMargin margin used when the target's owner is gone
+	 * @param force skip the validity check of the connection
+	 * @return true if the anchor was connected or reset
+	 */
+	public final boolean connectFull(ConstraintAnchor target, int margin, int goneMargin, boolean force) {
+		if (target == null) {
+			reset();
+			return true;
+		}
+		// An invalid target leaves the current connection untouched.
+		if (!force && !isValidConnection(target)) return false;
+
+		this.target = target;
+		// The set is created lazily here, and reset drops it again once it is empty.
+		if (target.dependents == null) target.dependents = new HashSet();
+		target = this.target;
+		HashSet dependents = target.dependents;
+		if (dependents != null) dependents.add(this);
+		// The connection margin goes into margin2, not margin.
+		this.margin2 = margin;
+		this.goneMargin = goneMargin;
+		return true;
+	}
+
+	public final void reset() {
+		ConstraintAnchor target = this.target;
+		if (target != null) {
+			HashSet dependents = target.dependents;
+			if (dependents != null) {
+				dependents.remove(this);
+				if (this.target.dependents.size() == 0) this.target.dependents = null;
+			}
+		}
+		// Clears only this anchor's own set; anchors targeting it keep their target field.
+		this.dependents = null;
+		this.target = null;
+		this.margin2 = 0;
+		this.goneMargin = Integer.MIN_VALUE;
+		this.hasValue = false;
+		this.margin = 0;
+	}
+
+	public final int getResolvedMargin() {
+		if (!this.hasValue) return 0;
+		return this.margin;
+	}
+
+	public final boolean isValidConnection(ConstraintAnchor anchor) {
+		if (anchor == null) return false;
+
+		AnchorType baseline = AnchorType.BASELINE;
+		AnchorType thisType = this.type;
+		ConstraintWidget anchorOwner = anchor.owner;
+		AnchorType anchorType = anchor.type;
+		if (anchorType != thisType) {
+			boolean horizontal = anchorType == AnchorType.LEFT || anchorType == AnchorType.RIGHT;
+			AnchorType top = AnchorType.TOP;
+			AnchorType bottom = AnchorType.BOTTOM;
+			boolean vertical = anchorType == top || anchorType == bottom;
+			// The cases follow AnchorType's declaration order; reordering the enum changes this
+			// switch and getAnchor.
+			switch (thisType.ordinal()) {
+				default:
+					throw new AssertionError(thisType.name());
+				case 8:
+				case 7:
+					return false;
+				case 6:
+					return anchorType != baseline && anchorType != AnchorType.CENTER_X && anchorType != AnchorType.CENTER_Y;
+				case 5:
+					return !horizontal;
+				case 4:
+				case 2:
+					// A Guideline owner also accepts a CENTER_Y target.
+					if (anchorOwner instanceof Guideline) {
+						if (!vertical && anchorType != AnchorType.CENTER_Y) return false;
+						else return true;
+					}
+					return vertical;
+				case 3:
+				case 1:
+					// A Guideline owner also accepts a CENTER_X target.
+					if (anchorOwner instanceof Guideline) return horizontal || anchorType == AnchorType.CENTER_X;
+					else return horizontal;
+				case 0:
+					return false;
+			}
+		}
+		// Same-type connections are always valid, except baseline, which needs a baseline on both
+		// owners.
+		if (thisType == baseline) return anchorOwner.hasBaseline && owner.hasBaseline;
+		return true;
+	}
+
+	/**
+	 * Sets the resolved margin and marks it as set
+	 * @param margin the resolved margin
+	 */
+	public final void setMargin(int margin) {
+		this.margin = margin;
+		this.hasValue = true;
+	}
+
+	/** Returns the margin
+	 * @return 0 if the owner is gone; the goneMargin if it is set and the target's owner is gone;
+	 * otherwise the connection margin
+	 */
+	public final int getEffectiveMargin() {
+		// For example, goneMargin 16 with a gone target owner returns 16; with goneMargin unset,
+		// margin2 is returned.
+		if (this.owner.visibility == 8) return 0;
+		int goneMargin = this.goneMargin;
+		if (goneMargin != Integer.MIN_VALUE) {
+			ConstraintAnchor target = this.target;
+			if (target != null && target.owner.visibility == 8) return goneMargin;
+		}
+		return this.margin2;
+	}
+
+	public final boolean hasResolvedDependents() {
+		HashSet dependents = this.dependents;
+		if (dependents == null) return false;
+		Iterator iterator = dependents.iterator();
+		while (iterator.hasNext()) {
+			// Every dependent must have a type for which getAnchor returns non-null.
+			if (((ConstraintAnchor)iterator.next()).getAnchor().isConnected()) return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Returns true if connected to a target
+	 */
+	public final boolean isConnected() {
+		return this.target != null;
+	}
+
+	/**
+	 * Reuses an existing variable instead of allocating a new one.
+	 */
+	public final void ensureSolverVariable() {
+		i_2 slack = this.solverVariable;
+		if (slack == null) this.solverVariable = new i_2(1);
+		else slack.c();
+	}
+
+	@Override
+	public final String toString() {
+		return owner.debugName + ":" + this.type.toString();
+	}
+
+	public final void updateDependents(int orientation, n_2 widgetGroup, ArrayList group) {
+		HashSet dependents = this.dependents;
+		if (dependents != null) {
+			Iterator iterator = dependents.iterator();
+			while (iterator.hasNext()) t_2.B(((ConstraintAnchor)iterator.next()).owner, orientation, group, widgetGroup);
+		}
+	}
+
+	/**
+	 * Returns null for ordinals 0 and 5–8; any ordinal outside 0–8 throws AssertionError.
+	 */
+	public final ConstraintAnchor getAnchor() {
+		AnchorType type = this.type;
+		ConstraintWidget owner = this.owner;
+		switch (type.ordinal()) {
+			case 0:
+			case 5:
+			case 6:
+			case 7:
+			case 8:
+				return null;
+			case 4:
+				return owner.bottom;
+			case 3:
+				return owner.right;
+			case 2:
+				return owner.top;
+			case 1:
+				return owner.left;
+			default:
+				throw new AssertionError(type.name());
+		}
+	}
+}

@@ -1,0 +1,142 @@
+package u;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
+import android.util.TypedValue;
+import android.util.Xml;
+
+import java.util.HashMap;
+
+import types.TypeResolver;
+
+public final class a_2 {
+    public boolean a;
+    public final int b;
+    public int c;
+    public float d;
+    public String e;
+    public boolean f;
+    public int g;
+
+    /**
+     * The name is not stored here. rawName ends up in a, and b(value) puts the value into the
+     * field that matches the type.
+     */
+    public a_2(String name, int type, Object value, boolean rawName) {
+        this.a = false;
+        this.b = type;
+        this.a = rawName;
+        b(value);
+    }
+
+    /**
+     * Reads one attribute element and adds at most one entry, keyed by its name. Nothing is added
+     * unless both a name and a value were found, and a repeated name replaces the earlier entry.
+     */
+    public static void a(Context context, XmlResourceParser parser, HashMap attributes) {
+        String name = null;
+        TypedArray typedArray = context.obtainStyledAttributes(Xml.asAttributeSet(parser), q.d);
+        int indexCount = typedArray.getIndexCount();
+        Object value = null;
+        boolean rawName = false;
+        int type = 0;
+        // If several value indices are present, the last one read sets both the type and the
+        // value.
+        for (int n = 0; n < indexCount; n++) {
+            int index = typedArray.getIndex(n);
+            // Index 0 gives a name that is capitalized, index 10 a name that is used unchanged.
+            if (index == 0) {
+                String string = typedArray.getString(index);
+                if (string == null || string.length() <= 0) {
+                    name = string;
+                } else {
+                    name = Character.toUpperCase(string.charAt(0)) + string.substring(1);
+                }
+            } else if (index == 10) {
+                name = typedArray.getString(index);
+                rawName = true;
+            } else if (index == 1) {
+                type = 6;
+                value = Boolean.valueOf(typedArray.getBoolean(index, false));
+            } else if (index == 3) {
+                type = 3;
+                value = Integer.valueOf(typedArray.getColor(index, 0));
+            } else if (index == 2) {
+                type = 4;
+                value = Integer.valueOf(typedArray.getColor(index, 0));
+            } else if (index == 7) {
+                type = 7;
+                // Index 7 treats the read dimension as dp and scales it by the display metrics, so
+                // 10 at density 2 gives 20. Index 4 keeps the value getDimension returns.
+                value = Float.valueOf(TypedValue.applyDimension(1, typedArray.getDimension(index, 0.0f), context.getResources().getDisplayMetrics()));
+            } else if (index == 4) {
+                type = 7;
+                value = Float.valueOf(typedArray.getDimension(index, 0.0f));
+            } else if (index == 5) {
+                type = 2;
+                value = Float.valueOf(typedArray.getFloat(index, Float.NaN));
+            } else if (index == 6) {
+                type = 1;
+                value = Integer.valueOf(typedArray.getInteger(index, -1));
+            } else if (index == 9) {
+                type = 5;
+                value = typedArray.getString(index);
+            } else if (index == 8) {
+                type = 8;
+                // A resource reference is preferred. Otherwise a plain int is taken, and -1 is
+                // used when neither is present.
+                int resourceId = typedArray.getResourceId(index, -1);
+                if (resourceId == -1) {
+                    resourceId = typedArray.getInt(index, -1);
+                }
+                value = Integer.valueOf(resourceId);
+            }
+        }
+        if (!(name == null || value == null)) {
+            attributes.put(name, new a_2(name, type, value, rawName));
+        }
+        // The typed array is released after the loop and must not be read after this point.
+        typedArray.recycle();
+    }
+
+    public final void b(Object value) {
+        // The value must have the boxed type the chosen branch casts to, or a ClassCastException
+        // follows. A null value in any unboxing branch throws NullPointerException.
+        switch (TypeResolver.ordinal(b)) {
+            case 0:
+            case 7:
+                c = (Integer) value;
+                break;
+            case 1:
+                d = (Float) value;
+                break;
+            case 2:
+            case 3:
+                g = (Integer) value;
+                break;
+            case 4:
+                e = (String) value;
+                break;
+            case 5:
+                f = (Boolean) value;
+                break;
+            case 6:
+                d = (Float) value;
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Takes the type from source but a new value. A null source throws up front through
+     * getClass(). The raw-name flag is not copied and stays false.
+     */
+    public a_2(a_2 source, Object value) {
+        this.a = false;
+        source.getClass();
+        this.b = source.b;
+        b(value);
+    }
+}
