@@ -6,6 +6,8 @@ import android.content.res.XmlResourceParser;
 import android.util.TypedValue;
 import android.util.Xml;
 
+import androidx.constraintlayout.widget.R;
+
 import java.util.HashMap;
 
 import types.TypeResolver;
@@ -36,7 +38,7 @@ public final class a_2 {
      */
     public static void a(Context context, XmlResourceParser parser, HashMap attributes) {
         String name = null;
-        TypedArray typedArray = context.obtainStyledAttributes(Xml.asAttributeSet(parser), q.d);
+        TypedArray typedArray = context.obtainStyledAttributes(Xml.asAttributeSet(parser), R.styleable.CustomAttribute);
         int indexCount = typedArray.getIndexCount();
         Object value = null;
         boolean rawName = false;

@@ -6,6 +6,7 @@ import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.internal.ads.gl;
 import com.google.android.gms.internal.ads.pf;
 import com.google.android.gms.internal.ads.qe;
@@ -14,6 +15,8 @@ import com.google.android.gms.internal.ads.zr;
 
 import i2.i_2;
 import i2.p_2;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import p2.h2_2;
 import p2.i2_2;
@@ -34,15 +37,16 @@ public final class AdManager {
 	public final ConstraintLayout container;
 	public s2.a_2 interstitialAd;
 	public boolean interstitialLoaded;
-	public i_2 adaptiveBannerView;
+	public AdView adView;
 	public Button closeButton;
+	public boolean closeButtonAdded;
 
 	/**
 	 * All fields are assigned before SDK setup, because the early returns below leave the
 	 * constructor partway through.
 	 */
 	public AdManager(Activity act, ConstraintLayout container) {
-		v4.a_2.j(act, "act");
+		Intrinsics.checkNotNullParameter(act, "act");
 		this.activity = act;
 		this.container = container;
 		prefsName = "mosquitoRepeller";
@@ -109,11 +113,11 @@ public final class AdManager {
 		if (manager.interstitialLoaded) {
 			s2.a_2 interstitial;
 			interstitial = manager.interstitialAd;
-			if (interstitial == null) v4.a_2.r0("mInterstitialAd");
+			if (interstitial == null) Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
 			else {
 				interstitial.b(manager.activity);
 				interstitial = manager.interstitialAd;
-				if (interstitial == null) v4.a_2.r0("mInterstitialAd");
+				if (interstitial == null) Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
 				else {
 					// The close callback is registered only after the interstitial is shown. A
 					// RemoteException is logged, not rethrown.
@@ -131,15 +135,15 @@ public final class AdManager {
 	}
 
 	public final i_2 getAdaptiveBannerView() {
-		i_2 adaptiveBannerView = this.adaptiveBannerView;
-		if (adaptiveBannerView == null) v4.a_2.r0("adaptiveBannerView");
+		i_2 adaptiveBannerView = this.adView;
+		if (adaptiveBannerView == null) Intrinsics.throwUninitializedPropertyAccessException("adView");
 		return adaptiveBannerView;
 	}
 
 	/**
 	 * Converts a fixed 20 dp to pixels, e.g. density 2.75 gives 55.
 	 */
-	public static int dpToPx(Activity act) {
+	public static int closeButtonSize(Activity act) {
 		float px = 20 * act.getResources().getDisplayMetrics().density;
 		if (Float.isNaN(px)) throw new IllegalArgumentException("Cannot round NaN value.");
 		return Math.round(px);

@@ -6,6 +6,8 @@ import com.google.android.material.datepicker.l_2;
 
 import i2.f_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AdOverlayController extends i2.c_2 {
 	public final AdManager presenter;
 	public final boolean loadAd;
@@ -37,7 +39,7 @@ public final class AdOverlayController extends i2.c_2 {
 			final String adInterstitialId = presenter.adUnitId;
 
 			presenter.getClass();
-			v4.a_2.j(adInterstitialId, "adInterstitialId");
+			Intrinsics.checkNotNullParameter(adInterstitialId, "adInterstitialId");
 
 			x2.e_2 request = new x2.e_2(14);
 			f_2 adRequest = new f_2(request);

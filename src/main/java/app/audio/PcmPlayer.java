@@ -7,15 +7,17 @@ import androidx.lifecycle.k0_2;
 
 import java.io.InputStream;
 
-import m5.a0_2;
-import m5.e1_2;
-import m5.s_2;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 import app.util.SafeLazy;
 
-import x4.j_2;
+import kotlin.coroutines.CoroutineContext;
 
-public final class PcmPlayer implements s_2 {
+public final class PcmPlayer implements CoroutineScope {
 
 
     public int sampleRate = 56000;
@@ -23,10 +25,10 @@ public final class PcmPlayer implements s_2 {
     public int encoding;
 
     public boolean playing;
-    public boolean paused;
+    public boolean muted;
 
     public InputStream stream;
-    public final e1_2 flow;
+    public final CompletableJob flow;
     public float volume;
     public  String assetName;
     public int bufferSize;
@@ -56,6 +58,15 @@ public final class PcmPlayer implements s_2 {
 
         bufferSize = size;
         return size;
+    }
+
+    public final AudioTrack getTrack() {
+        return (AudioTrack)this.trackHolder.getValue();
+    }
+
+    // One pass: the whole array is written once.
+    public final void writeLoop(AudioTrack track, byte[] buffer) {
+        track.write(buffer, 0, buffer.length);
     }
 
     public final void stop() {
@@ -93,14 +104,14 @@ public final class PcmPlayer implements s_2 {
 
     // Coroutine context: the job plus the default dispatcher.
     @Override
-    public final j_2 d(){
-        p5.d_2 dispatcher = a0_2.a;
-        return x4.g_2.q(this.flow, dispatcher);
+    public final CoroutineContext getCoroutineContext(){
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        return this.flow.plus(dispatcher);
     }
     public PcmPlayer() {
         channelConfig = AudioFormat.CHANNEL_OUT_MONO;
         encoding = AudioFormat.ENCODING_PCM_16BIT;
-        flow = new e1_2(null);
+        flow = JobKt.Job(null);
         volume = 0.5F;
 
         assetName = "bird_sound_001_mono.pcm";

@@ -2,28 +2,34 @@ package app.audio;
 
 import android.media.AudioTrack;
 
-import e5.p_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import m5.s_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-public final class PcmWriteLoop extends z4.f_2 implements p_2 {
+public final class PcmWriteLoop extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final AudioTrack track;
     public final byte[] buffer;
     public final PcmPlayer player;
 
-    public PcmWriteLoop(PcmPlayer player, AudioTrack track, byte[] buffer, x4.e_2 completion) {
-        super(completion);
+    public PcmWriteLoop(PcmPlayer player, AudioTrack track, byte[] buffer, Continuation completion) {
+        super(2, completion);
         this.player = player;
         this.track = track;
         this.buffer = buffer;
     }
 
     @Override
-    public final Object g(Object result) {
-        y4.a_2 suspended = y4.a_2.COROUTINE_SUSPENDED;
-        m3.g_2.I(result);
-        s_2 scope = (s_2) this.scope;
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        CoroutineScope scope = (CoroutineScope) this.scope;
 
         // Writes the whole buffer again on every pass while the player's playing flag is set.
         // PcmPlayer.stop() clears that flag.
@@ -35,19 +41,19 @@ public final class PcmWriteLoop extends z4.f_2 implements p_2 {
         // yet, so nothing trails after the stop.
         track.flush();
         track.stop();
-        v4.a_2.f(scope);
-        return v4.f_2.a;
+        CoroutineScopeKt.cancel(scope, null);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Object c(Object v, Object p) {
-        return ((PcmWriteLoop)this.d(v, (x4.e_2)p)).g(v4.f_2.a);
+    public final Object invoke(Object v, Object p) {
+        return ((PcmWriteLoop)this.create(v, (Continuation)p)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final x4.e_2 d(Object scope, x4.e_2 completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         PcmWriteLoop copy = new PcmWriteLoop(player, this.track, this.buffer, completion);
         copy.scope = scope;
-        return (x4.e_2) copy;
+        return (Continuation) copy;
     }
 }

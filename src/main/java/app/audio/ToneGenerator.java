@@ -6,21 +6,27 @@ import android.util.Log;
 
 import androidx.lifecycle.k0_2;
 
-import m5.a0_2;
-import m5.e1_2;
-import m5.s_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 import app.util.SafeLazy;
 
-import x4.j_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-public final class ToneGenerator implements s_2 {
+public final class ToneGenerator implements CoroutineScope {
 
 
     public final int sampleRate = 56000;
     public final int channelConfig;
     public final int encoding;
-    public final e1_2 flow;
+    public final CompletableJob flow;
     public int frequency;
     public float volume;
 
@@ -39,9 +45,9 @@ public final class ToneGenerator implements s_2 {
 
     // Coroutine context: the job plus the default dispatcher.
     @Override
-    public final j_2 d() {
-        p5.d_2 dispatcher = a0_2.a;
-        return x4.g_2.q(this.flow, dispatcher);
+    public final CoroutineContext getCoroutineContext() {
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        return this.flow.plus(dispatcher);
     }
 
 
@@ -112,11 +118,23 @@ public final class ToneGenerator implements s_2 {
         return (AudioTrack)this.trackHolder.getValue();
     }
 
+    // One pass: the whole array is written once, and only to an initialized track.
+    public final void writeLoopChecked(AudioTrack track, short[] samples) {
+        if (track.getState() == AudioTrack.STATE_INITIALIZED) {
+            track.write(samples, 0, samples.length);
+        }
+    }
+
+    // One pass: the whole array is written once.
+    public final void writeLoop(AudioTrack track, short[] samples) {
+        track.write(samples, 0, samples.length);
+    }
+
     public final void play() {
         AudioTrack track = this.getTrack();
         if (track.getState() != AudioTrack.STATE_INITIALIZED) {
             // The track could not be set up, so cancel this scope.
-            v4.a_2.f(this);
+            CoroutineScopeKt.cancel(this, null);
             Log.e("M:>>>>", "STATE_INITIALIZED: " + 1);
         } else {
             // One second of tone, which is 56000 samples in mono.
@@ -138,11 +156,11 @@ public final class ToneGenerator implements s_2 {
             // Must be true before the write loop is created, since that loop exits as soon as
             // playing is false.
             playing = true;
-            v4.a_2.P(this, new ToneWriteLoop(this, track, samples, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ToneWriteLoop(this, track, samples, null));
         }
     }
 
-    public final void stop3() {
+    public final void stop() {
 
         if (playing) {
 
@@ -161,7 +179,7 @@ public final class ToneGenerator implements s_2 {
 
         channelConfig = AudioFormat.CHANNEL_OUT_MONO;
         encoding = AudioFormat.ENCODING_PCM_16BIT;
-        flow = new e1_2(null);
+        flow = JobKt.Job(null);
         frequency = 10000;
         volume = 0.5F;
 

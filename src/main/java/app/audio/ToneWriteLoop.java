@@ -2,31 +2,37 @@ package app.audio;
 
 import android.media.AudioTrack;
 
-import e5.p_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import m5.s_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-public final class ToneWriteLoop extends z4.f_2 implements p_2 {
+public final class ToneWriteLoop extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final AudioTrack track;
     public final short[] samples;
     public final ToneGenerator player;
 
-    public ToneWriteLoop(ToneGenerator player, AudioTrack track, short[] samples, x4.e_2 completion) {
-        super(completion);
+    public ToneWriteLoop(ToneGenerator player, AudioTrack track, short[] samples, Continuation completion) {
+        super(2, completion);
         this.player = player;
         this.track = track;
         this.samples = samples;
     }
 
     @Override
-    public final Object g(Object result) {
-        y4.a_2 suspended = y4.a_2.COROUTINE_SUSPENDED;
-        m3.g_2.I(result);
-        s_2 scope = (s_2) this.scope;
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        CoroutineScope scope = (CoroutineScope) this.scope;
 
         // Replays the same samples array end to end on every pass until playing is cleared, for
-        // example by ToneGenerator.stop3().
+        // example by ToneGenerator.stop().
         while(player.playing) {
              track.write(samples, 0, samples.length);
         }
@@ -38,19 +44,19 @@ public final class ToneWriteLoop extends z4.f_2 implements p_2 {
             track.stop();
         }
 
-        v4.a_2.f(scope);
-        return v4.f_2.a;
+        CoroutineScopeKt.cancel(scope, null);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Object c(Object v, Object p) {
-        return ((ToneWriteLoop)this.d(v, (x4.e_2)p)).g(v4.f_2.a);
+    public final Object invoke(Object v, Object p) {
+        return ((ToneWriteLoop)this.create(v, (Continuation)p)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final x4.e_2 d(Object scope, x4.e_2 completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         ToneWriteLoop copy = new ToneWriteLoop(player, this.track, this.samples, completion);
         copy.scope = scope;
-        return (x4.e_2) copy;
+        return (Continuation) copy;
     }
 }

@@ -2,28 +2,34 @@ package app.audio;
 
 import android.media.AudioTrack;
 
-import e5.p_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import m5.s_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-public final class ToneWriteLoopChecked extends z4.f_2 implements p_2 {
+public final class ToneWriteLoopChecked extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final AudioTrack track;
     public final short[] samples;
     public final ToneGenerator player;
 
-    public ToneWriteLoopChecked(ToneGenerator player, AudioTrack track, short[] samples, x4.e_2 completion) {
-        super(completion);
+    public ToneWriteLoopChecked(ToneGenerator player, AudioTrack track, short[] samples, Continuation completion) {
+        super(2, completion);
         this.player = player;
         this.track = track;
         this.samples = samples;
     }
 
     @Override
-    public final Object g(Object result) {
-        y4.a_2 suspended = y4.a_2.COROUTINE_SUSPENDED;
-        m3.g_2.I(result);
-        s_2 scope = (s_2) this.scope;
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        CoroutineScope scope = (CoroutineScope) this.scope;
 
         // Replays the same samples end to end on each pass. The loop exits only after the player's
         // playing flag is cleared.
@@ -39,19 +45,19 @@ public final class ToneWriteLoopChecked extends z4.f_2 implements p_2 {
             track.stop();
         }
 
-        v4.a_2.f(scope);
-        return v4.f_2.a;
+        CoroutineScopeKt.cancel(scope, null);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Object c(Object v, Object p) {
-        return ((ToneWriteLoopChecked)this.d(v, (x4.e_2)p)).g(v4.f_2.a);
+    public final Object invoke(Object v, Object p) {
+        return ((ToneWriteLoopChecked)this.create(v, (Continuation)p)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final x4.e_2 d(Object scope, x4.e_2 completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         ToneWriteLoopChecked copy = new ToneWriteLoopChecked(player, this.track, this.samples, completion);
         copy.scope = scope;
-        return (x4.e_2) copy;
+        return (Continuation) copy;
     }
 }

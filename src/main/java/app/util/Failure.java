@@ -2,6 +2,8 @@ package app.util;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds one throwable, and hashCode and toString go straight through to it, so they follow that
  * throwable's own results.
@@ -10,7 +12,7 @@ public final  class Failure implements Serializable {
     public final  Throwable exception;
 
     public Failure(Throwable exception) {
-        a_2.j(exception, "exception");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         this.exception = exception;
     }
     @Override
@@ -19,7 +21,7 @@ public final  class Failure implements Serializable {
     }
     @Override
     public final boolean equals(Object obj) {
-        return obj instanceof Failure && a_2.b(this.exception, ((Failure) obj).exception);
+        return obj instanceof Failure && Intrinsics.areEqual(this.exception, ((Failure) obj).exception);
     }
     @Override
     public final String toString() {

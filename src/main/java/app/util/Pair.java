@@ -2,6 +2,8 @@ package app.util;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Pair implements Serializable {
     public final Object first;
     public final Object second;
@@ -16,8 +18,8 @@ public final class Pair implements Serializable {
         if (this == o) return true;
         if (!(o instanceof Pair)) return false;
         Pair that = (Pair) o;
-        if (!a_2.b(this.first, that.first)) return false;
-        if (!a_2.b(this.second, that.second)) return false;
+        if (!Intrinsics.areEqual(this.first, that.first)) return false;
+        if (!Intrinsics.areEqual(this.second, that.second)) return false;
         return true;
     }
 

@@ -4,9 +4,13 @@ import androidx.lifecycle.k0_2;
 
 import java.io.Serializable;
 
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SafeLazy implements Serializable {
 
-    public e5.a_2 initializer;
+    public Function0 initializer;
     public volatile  Object value;
 
     public final Object lock;
@@ -14,7 +18,7 @@ public final class SafeLazy implements Serializable {
 
     public SafeLazy(k0_2 initializer) {
         this.initializer = initializer;
-        this.value =m4.e_2.E;
+        this.value =UNINITIALIZED_VALUE.INSTANCE;
         this.lock = this;
 
 
@@ -24,10 +28,10 @@ public final class SafeLazy implements Serializable {
 
     public final  Object getValue() {
         Object ret = this.value;
-        Object uninitialized = m4.e_2.E;
+        Object uninitialized = UNINITIALIZED_VALUE.INSTANCE;
         // Once value differs from the marker set in the constructor, it is returned without
         // locking. A null result also counts as set.
-        if (ret != m4.e_2.E) {
+        if (ret != UNINITIALIZED_VALUE.INSTANCE) {
             return ret;
         } else {
             synchronized(this.lock) {
@@ -35,9 +39,9 @@ public final class SafeLazy implements Serializable {
                 // Checked again under the lock so that threads racing here never both run the
                 // initializer.
                 if (result == uninitialized) {
-                    e5.a_2 init = this.initializer;
-                    a_2.g(init);
-                    result = init.a();
+                    Function0 init = this.initializer;
+                    Intrinsics.checkNotNull(init);
+                    result = init.invoke();
                     this.value = result;
                     this.initializer = null;
                 }
@@ -48,7 +52,7 @@ public final class SafeLazy implements Serializable {
     }
 
     public final  String toString() {
-        return (this.value != m4.e_2.E) ? String.valueOf(this.getValue()) : "Lazy value not initialized yet.";
+        return (this.value != UNINITIALIZED_VALUE.INSTANCE) ? String.valueOf(this.getValue()) : "Lazy value not initialized yet.";
     }
 
 

@@ -2,7 +2,7 @@ package layout.constraint;
 
 import java.util.ArrayList;
 
-import a2.i_2;
+import androidx.constraintlayout.core.LinearSystem;
 
 public abstract class ChildrenWidget extends ConstraintWidget {
 	public ArrayList children;
@@ -20,7 +20,7 @@ public abstract class ChildrenWidget extends ConstraintWidget {
 	public abstract void layoutChildren();
 
 	@Override
-	public final void addToSolver(i_2 system) {
+	public final void addToSolver(LinearSystem system) {
 		// The widget adds itself before its children; the count is read once before the loop.
 		super.addToSolver(system);
 		int count = this.children.size();

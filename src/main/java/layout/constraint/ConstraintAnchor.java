@@ -4,11 +4,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import m5.t_2;
-
-import p.i_2;
-
-import s.n_2;
+import androidx.constraintlayout.core.SolverVariable;
 
 /**
  * Simple data class that holds a pointer to a ConstraintWidget and manage the relation
@@ -32,7 +28,7 @@ public final class ConstraintAnchor {
 	public HashSet dependents;
 	public ConstraintAnchor target;
 	public final AnchorType type;
-	public i_2 solverVariable;
+	public SolverVariable solverVariable;
 
 	{
 		margin2 = 0;
@@ -195,9 +191,9 @@ public final class ConstraintAnchor {
 	 * Reuses an existing variable instead of allocating a new one.
 	 */
 	public final void ensureSolverVariable() {
-		i_2 slack = this.solverVariable;
-		if (slack == null) this.solverVariable = new i_2(1);
-		else slack.c();
+		SolverVariable slack = this.solverVariable;
+		if (slack == null) this.solverVariable = new SolverVariable(SolverVariable.Type.UNRESTRICTED, null);
+		else slack.reset();
 	}
 
 	@Override
@@ -205,11 +201,11 @@ public final class ConstraintAnchor {
 		return owner.debugName + ":" + this.type.toString();
 	}
 
-	public final void updateDependents(int orientation, n_2 widgetGroup, ArrayList group) {
+	public final void updateDependents(int orientation, WidgetGroup widgetGroup, ArrayList group) {
 		HashSet dependents = this.dependents;
 		if (dependents != null) {
 			Iterator iterator = dependents.iterator();
-			while (iterator.hasNext()) t_2.B(((ConstraintAnchor)iterator.next()).owner, orientation, group, widgetGroup);
+			while (iterator.hasNext()) Grouping.findDependents(((ConstraintAnchor)iterator.next()).owner, orientation, group, widgetGroup);
 		}
 	}
 

@@ -2,10 +2,6 @@ package layout.constraint;
 
 import java.util.ArrayList;
 
-import m5.t_2;
-
-import s.n_2;
-
 public abstract class ConstraintContainer extends ConstraintWidget implements Solvable {
 	public ConstraintWidget[] children;
 	public int childCount;
@@ -24,12 +20,12 @@ public abstract class ConstraintContainer extends ConstraintWidget implements So
 	 * All children join the group before any is visited; contains keeps the list free of
 	 * duplicates.
 	 */
-	public final void updateChildren(int orientation, n_2 widgetGroup, ArrayList group) {
+	public final void updateChildren(int orientation, WidgetGroup widgetGroup, ArrayList group) {
 		for (int i = 0; i < childCount; i++) {
 			ConstraintWidget child = children[i];
-			ArrayList widgets = widgetGroup.a;
+			ArrayList widgets = widgetGroup.widgets;
 			if (!widgets.contains(child)) widgets.add(child);
 		}
-		for (int i = 0; i < childCount; i++) t_2.B(children[i], orientation, group, widgetGroup);
+		for (int i = 0; i < childCount; i++) Grouping.findDependents(children[i], orientation, group, widgetGroup);
 	}
 }

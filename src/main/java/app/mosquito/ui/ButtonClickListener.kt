@@ -20,6 +20,8 @@ import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
+import app.audio.randomLoop
+import app.audio.variableLoop
 import ro.priravik.mosquitorepeller.MosquitoRepeller
 import ro.priravik.mosquitorepeller.R
 import ro.priravik.mosquitorepeller.Settings
@@ -50,18 +52,18 @@ class ButtonClickListener(
                             )
                         )
                     )
-                    repeller.mosquitoRepeller.mosquitoIcon.setImageResource(R.drawable.mosquito_on)
-                    repeller.mosquitoRepeller.infoButton.alpha = 0.2f
-                    repeller.mosquitoRepeller.tipsButton.alpha = 0.2f
-                    repeller.mosquitoRepeller.settingsButton.alpha = 0.2f
+                    repeller.mosquitoRepeller.mosquitoRepel.setImageResource(R.drawable.mosquito_on)
+                    repeller.mosquitoRepeller.mosquitoInfo.alpha = 0.2f
+                    repeller.mosquitoRepeller.mosquitoTips.alpha = 0.2f
+                    repeller.mosquitoRepeller.mosquitoMenu.alpha = 0.2f
                     // Clearing the listeners keeps navigation away from playback while sound is
                     // on; the dimmed alpha shows they are inactive.
-                    repeller.mosquitoRepeller.infoButton.setOnClickListener(null)
-                    repeller.mosquitoRepeller.tipsButton.setOnClickListener(null)
-                    repeller.mosquitoRepeller.settingsButton.setOnClickListener(null)
+                    repeller.mosquitoRepeller.mosquitoInfo.setOnClickListener(null)
+                    repeller.mosquitoRepeller.mosquitoTips.setOnClickListener(null)
+                    repeller.mosquitoRepeller.mosquitoMenu.setOnClickListener(null)
 
-                    repeller.mosquitoRepeller.startButton.isEnabled = false
-                    repeller.mosquitoRepeller.startButton.alpha = 0.2f
+                    repeller.mosquitoRepeller.volSlider.isEnabled = false
+                    repeller.mosquitoRepeller.volSlider.alpha = 0.2f
                     // The volume is persisted before playback starts; apply writes asynchronously,
                     // so this does not block the click.
                     val editor = repeller.appPref.edit()
@@ -81,7 +83,7 @@ class ButtonClickListener(
                                 fadeMs = 50
                                 createTone(frequency, 1000L)
                             }
-                            if (variableFrequency) {
+                            if (sourceFrequency) {
                                 if (toneGenerator.bufferMs < 0) {
                                     Log.e("M:>>>>", "High Frequency not set. Play static frequency.")
                                     toneGenerator.play()
@@ -211,13 +213,13 @@ class ButtonClickListener(
 
                             } else toneGenerator.play()
                         }
-                        if (birdSound) {
-                            birdSoundPlayer.apply {
+                        if (randomSound) {
+                            randomSoundPlayer.apply {
                                 volume = soundVolume
                                 assetName = "bird_sound_001_mono.pcm"
                                 bufferSize = computeBufferSize(4)
                                 val tempBuffer = ShortArray(bufferSize)
-                                val track = trackHolder.value
+                                val track = this.track
 
                                 if (track.state != AudioTrack.STATE_INITIALIZED) {
                                     cancel()
@@ -279,7 +281,7 @@ class ButtonClickListener(
                         }
                         // The notification is posted only when at least one player actually
                         // started; infix or evaluates both flags.
-                        if (birdSoundPlayer.playing or toneGenerator.playing) {
+                        if (randomSoundPlayer.playing or toneGenerator.playing) {
 
                             // POST_NOTIFICATIONS is a runtime permission from Android 13. The
                             // request is asynchronous, so the notification below is built and
@@ -318,7 +320,6 @@ class ButtonClickListener(
                                 setCustomContentView(notificationLayout)
                                 setCustomBigContentView(notificationLayoutSmall)
                                 setPriority(NotificationCompat.PRIORITY_DEFAULT)
-                                c()
                             }
 
                             // Channels are required from Android O, so the channel is created

@@ -8,7 +8,10 @@ import android.widget.TextView;
 import java.util.Arrays;
 import java.util.Locale;
 
-import binding.SettingsLayout;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import databinding.SettingsLayout;
 import ro.priravik.mosquitorepeller.Settings;
 
 /**
@@ -37,13 +40,13 @@ public final class FrequencyLimitListener implements TextView.OnEditorActionList
         SettingsLayout settingsLayout = this.layout;
         switch (type) {
             case 0: {
-                int marker = Settings.initMarker;
-                v4.a_2.j(settingsLayout, "$layout");
-                v4.a_2.j(settings, "this$0");
+                int marker = Settings.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(settingsLayout, "$layout");
+                Intrinsics.checkNotNullParameter(settings, "this$0");
                 // 6 is the "done" editor action
                 if (actionId == 6) {
-                    EditText editText = settingsLayout.minFrequency;
-                    Integer parsed = l5.e_2.I2(editText.getText().toString());
+                    EditText editText = settingsLayout.setMinFreq;
+                    Integer parsed = StringsKt.toIntOrNull(editText.getText().toString());
                     // A null parse result counts as 0 and so ends up as 1.
                     int value = parsed != null ? parsed.intValue() : 0;
                     if (value < 1) {
@@ -54,7 +57,7 @@ public final class FrequencyLimitListener implements TextView.OnEditorActionList
                     // Locale.ENGLISH keeps plain ASCII digits whatever the device locale, so the
                     // text written back parses again as a number.
                     String format = String.format(Locale.ENGLISH, "%d", Arrays.copyOf(new Object[]{Integer.valueOf(frequency)}, 1));
-                    v4.a_2.i(format, "format(locale, format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
                     editText.setText(format);
                     SharedPreferences prefs = settings.appPref;
                     if (prefs != null) {
@@ -62,7 +65,7 @@ public final class FrequencyLimitListener implements TextView.OnEditorActionList
                         editor.putInt("APP_MIN_FREQUENCY", frequency);
                         editor.apply();
                     } else {
-                        v4.a_2.r0("appPref");
+                        Intrinsics.throwUninitializedPropertyAccessException("appPref");
                         throw null;
                     }
                 }
@@ -71,13 +74,13 @@ public final class FrequencyLimitListener implements TextView.OnEditorActionList
                 return false;
             }
             default: {
-                int marker = Settings.initMarker;
-                v4.a_2.j(settingsLayout, "$layout");
-                v4.a_2.j(settings, "this$0");
+                int marker = Settings.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(settingsLayout, "$layout");
+                Intrinsics.checkNotNullParameter(settings, "this$0");
                 // 6 is the "done" editor action
                 if (actionId == 6) {
                     // Same rules as the minimum field, stored under the maximum key.
-                    Integer parsed = l5.e_2.I2(settingsLayout.maxFrequency.getText().toString());
+                    Integer parsed = StringsKt.toIntOrNull(settingsLayout.setMaxFreq.getText().toString());
                     int value = parsed != null ? parsed.intValue() : 0;
                     if (value < 1) {
                         frequency = 1;
@@ -85,15 +88,15 @@ public final class FrequencyLimitListener implements TextView.OnEditorActionList
                         frequency = value;
                     }
                     String format = String.format(Locale.ENGLISH, "%d", Arrays.copyOf(new Object[]{Integer.valueOf(frequency)}, 1));
-                    v4.a_2.i(format, "format(locale, format, *args)");
-                    settingsLayout.maxFrequency.setText(format);
+                    Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
+                    settingsLayout.setMaxFreq.setText(format);
                     SharedPreferences prefs = settings.appPref;
                     if (prefs != null) {
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putInt("APP_MAX_FREQUENCY", frequency);
                         editor.apply();
                     } else {
-                        v4.a_2.r0("appPref");
+                        Intrinsics.throwUninitializedPropertyAccessException("appPref");
                         throw null;
                     }
                 }

@@ -3,8 +3,9 @@ package app.mosquito.ui;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
-import binding.SettingsLayout;
+import databinding.SettingsLayout;
 import ro.priravik.mosquitorepeller.Settings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One instance backs one settings switch. The switch state is kept in shared preferences, and the
@@ -29,9 +30,9 @@ public final class FrequencyToggleListener implements CompoundButton.OnCheckedCh
         SettingsLayout settingsLayout = this.layout;
         switch (type) {
             case 0: {
-                int marker = Settings.initMarker;
-                v4.a_2.j(settings, "this$0");
-                v4.a_2.j(settingsLayout, "$layout");
+                int marker = Settings.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(settings, "this$0");
+                Intrinsics.checkNotNullParameter(settingsLayout, "$layout");
                 SharedPreferences prefs = settings.appPref;
                 if (prefs != null) {
                     SharedPreferences.Editor editor = prefs.edit();
@@ -45,32 +46,32 @@ public final class FrequencyToggleListener implements CompoundButton.OnCheckedCh
                             SharedPreferences.Editor variableEditor = variablePrefs.edit();
                             variableEditor.putBoolean("APP_USE_VARIABLE_FREQUENCY", false);
                             variableEditor.apply();
-                            settingsLayout.variableFrequency.setChecked(false);
+                            settingsLayout.useVariableFrequency.setChecked(false);
                             SharedPreferences randomPrefs = settings.appPref;
                             if (randomPrefs != null) {
                                 SharedPreferences.Editor randomEditor = randomPrefs.edit();
                                 randomEditor.putBoolean("APP_USE_RANDOM_FREQUENCY", false);
                                 randomEditor.apply();
-                                settingsLayout.randomFrequency.setChecked(false);
+                                settingsLayout.useRandomFrequency.setChecked(false);
                                 return;
                             }
-                            v4.a_2.r0("appPref");
+                            Intrinsics.throwUninitializedPropertyAccessException("appPref");
                             throw null;
                         }
-                        v4.a_2.r0("appPref");
+                        Intrinsics.throwUninitializedPropertyAccessException("appPref");
                         throw null;
                     }
                     // Turning ultrasound on leaves both frequency modes as they were.
                     return;
                 }
                 // With no preference store this branch ends by throwing, so nothing is written.
-                v4.a_2.r0("appPref");
+                Intrinsics.throwUninitializedPropertyAccessException("appPref");
                 throw null;
             }
             case 1: {
-                int marker = Settings.initMarker;
-                v4.a_2.j(settings, "this$0");
-                v4.a_2.j(settingsLayout, "$layout");
+                int marker = Settings.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(settings, "this$0");
+                Intrinsics.checkNotNullParameter(settingsLayout, "$layout");
                 SharedPreferences prefs = settings.appPref;
                 if (prefs != null) {
                     SharedPreferences.Editor editor = prefs.edit();
@@ -79,7 +80,7 @@ public final class FrequencyToggleListener implements CompoundButton.OnCheckedCh
                     // Variable and random frequency exclude each other. Enabling one unchecks and
                     // clears the other, while disabling one leaves the other untouched.
                     if (isChecked) {
-                        settingsLayout.randomFrequency.setChecked(false);
+                        settingsLayout.useRandomFrequency.setChecked(false);
                         SharedPreferences randomPrefs = settings.appPref;
                         if (randomPrefs != null) {
                             SharedPreferences.Editor randomEditor = randomPrefs.edit();
@@ -87,18 +88,18 @@ public final class FrequencyToggleListener implements CompoundButton.OnCheckedCh
                             randomEditor.apply();
                             return;
                         }
-                        v4.a_2.r0("appPref");
+                        Intrinsics.throwUninitializedPropertyAccessException("appPref");
                         throw null;
                     }
                     return;
                 }
-                v4.a_2.r0("appPref");
+                Intrinsics.throwUninitializedPropertyAccessException("appPref");
                 throw null;
             }
             default: {
-                int marker = Settings.initMarker;
-                v4.a_2.j(settings, "this$0");
-                v4.a_2.j(settingsLayout, "$layout");
+                int marker = Settings.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(settings, "this$0");
+                Intrinsics.checkNotNullParameter(settingsLayout, "$layout");
                 SharedPreferences prefs = settings.appPref;
                 if (prefs != null) {
                     SharedPreferences.Editor editor = prefs.edit();
@@ -106,7 +107,7 @@ public final class FrequencyToggleListener implements CompoundButton.OnCheckedCh
                     editor.apply();
                     if (isChecked) {
                         // Mirror of the variable-frequency branch, with the two keys swapped.
-                        settingsLayout.variableFrequency.setChecked(false);
+                        settingsLayout.useVariableFrequency.setChecked(false);
                         SharedPreferences variablePrefs = settings.appPref;
                         if (variablePrefs != null) {
                             SharedPreferences.Editor variableEditor = variablePrefs.edit();
@@ -114,12 +115,12 @@ public final class FrequencyToggleListener implements CompoundButton.OnCheckedCh
                             variableEditor.apply();
                             return;
                         }
-                        v4.a_2.r0("appPref");
+                        Intrinsics.throwUninitializedPropertyAccessException("appPref");
                         throw null;
                     }
                     return;
                 }
-                v4.a_2.r0("appPref");
+                Intrinsics.throwUninitializedPropertyAccessException("appPref");
                 throw null;
             }
         }

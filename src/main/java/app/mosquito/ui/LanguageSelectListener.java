@@ -12,6 +12,7 @@ import java.util.Locale;
 
 import locale.LocaleHelper;
 import ro.priravik.mosquitorepeller.Settings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saves and applies the language picked in the spinner, then restarts the settings screen.
@@ -29,7 +30,7 @@ public final class LanguageSelectListener implements AdapterView.OnItemSelectedL
 
     @Override
     public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        v4.a_2.j(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Settings settings = this.settings;
         // Until spinnerInitialized is set, selections change nothing. After that, every selection
         // saves the language and restarts the activity.
@@ -44,17 +45,17 @@ public final class LanguageSelectListener implements AdapterView.OnItemSelectedL
                 editor.putString("APP_LANGUAGE", (String) code);
                 editor.apply();
                 Context baseContext = settings.getBaseContext();
-                v4.a_2.i(baseContext, "getBaseContext(...)");
+                Intrinsics.checkNotNullExpressionValue(baseContext, "getBaseContext(...)");
                 Object selectedCode = codes.get(position);
-                v4.a_2.g(selectedCode);
-                LocaleHelper.setLocale(baseContext, (String) selectedCode);
+                Intrinsics.checkNotNull(selectedCode);
+                LocaleHelper.applyLocale(baseContext, (String) selectedCode);
                 Context toastContext = settings.getBaseContext();
-                Locale locale = settings.myLocale;
+                Locale locale = settings.locale;
                 if (locale != null) {
                     // If myLocale is null, the language has already been saved and applied before
                     // this throws.
                     String format = String.format(locale, "Language %s selected.", Arrays.copyOf(new Object[]{this.languageNames.get(position)}, 1));
-                    v4.a_2.i(format, "format(locale, format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
                     Toast.makeText(toastContext, format, 0).show();
                     // Finishing and restarting with the same intent rebuilds the screen, so its
                     // texts load in the new locale.
@@ -62,10 +63,10 @@ public final class LanguageSelectListener implements AdapterView.OnItemSelectedL
                     settings.startActivity(settings.getIntent());
                     return;
                 }
-                v4.a_2.r0("myLocale");
+                Intrinsics.throwUninitializedPropertyAccessException("myLocale");
                 throw null;
             }
-            v4.a_2.r0("appPref");
+            Intrinsics.throwUninitializedPropertyAccessException("appPref");
             throw null;
         }
     }

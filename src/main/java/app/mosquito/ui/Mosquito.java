@@ -1,6 +1,6 @@
 package app.mosquito.ui;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.text.StringBuilders;
 
 /**

@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.fragment.app.r_2;
-import androidx.fragment.app.u_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import android.os.Bundle;
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.BufferedReader;
@@ -24,18 +24,18 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.locale.LocaleHelper;
-import app.text.StringSplitter;
-import app.text.TextConstants;
-import app.util.Intrinsics;
-import app.xml.ConstraintLayoutParams;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.StringsKt;
+import kotlin.text.Charsets;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import ro.priravik.mosquitorepeller.R;
 
 /**
  * Shows mosquito entries in a swipeable pager, loaded from a JSON asset chosen by the saved app
  * language.
  */
-public final class MosquitoInfoFragment extends r_2 {
+public final class MosquitoInfoFragment extends Fragment {
    public static final int INITIAL_PAGE;
    public ViewPager viewPager;
    public ArrayList mosquitoes;
@@ -46,15 +46,15 @@ public final class MosquitoInfoFragment extends r_2 {
    }
 
    @Override
-   public final View t(LayoutInflater inflater, ViewGroup container) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       try {
          Intrinsics.checkNotNullParameter(inflater, "inflater");
-         u_2 host = this.A;
+         FragmentActivity host = this.getActivity();
          Context hostContext;
          if(host == null) {
             hostContext = null;
          } else {
-            hostContext = (v_2)host.Q;
+            hostContext = host;
          }
 
          SharedPreferences preferences;
@@ -69,12 +69,12 @@ public final class MosquitoInfoFragment extends r_2 {
          Intrinsics.checkNotNull(savedLanguage);
          // Keeps the part before the first underscore. For example, "pt_BR" becomes "pt", and the
          // asset becomes mosquitoes_pt.json.
-         this.language = (String)StringSplitter.split(savedLanguage, new String[]{"_"}).get(0);
+         this.language = (String)StringsKt.split(savedLanguage, new String[]{"_"}, false, 0).get(0);
          View view = inflater.inflate(R.layout.f_mosquito_info_slider, container, false);
          View pagerView = view.findViewById(R.id.viewPager);
          Intrinsics.checkNotNullExpressionValue(pagerView, "findViewById(...)");
          this.viewPager = (ViewPager)pagerView;
-         AssetManager assets = this.F().getAssets();
+         AssetManager assets = this.requireContext().getAssets();
          Intrinsics.checkNotNullExpressionValue(assets, "getAssets(...)");
          ArrayList list = new ArrayList();
 
@@ -96,9 +96,9 @@ public final class MosquitoInfoFragment extends r_2 {
             String message = "Limba: " + this.language;
             Intrinsics.checkNotNullParameter(message, "msg");
             Log.e("M:>>>>", message);
-            Charset charset = TextConstants.UTF_8;
+            Charset charset = Charsets.UTF_8;
             InputStreamReader reader = new InputStreamReader(stream, charset);
-            String json = LocaleHelper.readAll(new BufferedReader(reader, 8192));
+            String json = TextStreamsKt.readText(new BufferedReader(reader, 8192));
             // The root must be an object with a "mosquitoes" array, or JSONException is thrown.
             JSONArray jsonArray = (new JSONObject(json)).getJSONArray("mosquitoes");
             int length = jsonArray.length();
@@ -126,8 +126,8 @@ public final class MosquitoInfoFragment extends r_2 {
 
          // Assigned before the adapter is built, so the uninitialized check below cannot fire.
          this.mosquitoes = list;
-         view.setLayoutParams(new ConstraintLayoutParams(-1, -1));
-         Context context = this.j();
+         view.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
+         Context context = this.getContext();
          SliderPagerAdapter adapter;
          // Without a context, the adapter is null and the pager shows nothing.
          if(context != null) {

@@ -5,9 +5,9 @@ import android.view.View;
 
 import java.util.List;
 
-import app.settings.SettingsLayout;
-import app.text.NumberParser;
-import app.util.Intrinsics;
+import databinding.SettingsLayout;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 import ro.priravik.mosquitorepeller.MosquitoRepeller;
 import ro.priravik.mosquitorepeller.Settings;
 
@@ -59,24 +59,24 @@ public final class MultiClickListener implements View.OnClickListener {
          int flag = Settings.DEFAULT_FLAG;
          Intrinsics.checkNotNullParameter(settings, "this$0");
          Intrinsics.checkNotNullParameter(layout, "$layout");
-         SharedPreferences prefs = settings.prefs;
+         SharedPreferences prefs = settings.appPref;
          if(prefs == null) {
             Intrinsics.throwUninitializedPropertyAccessException("appPref");
             throw null;
          }
 
-         Integer minValue = NumberParser.parseIntOrNull(layout.minFrequencyField.getText().toString());
+         Integer minValue = StringsKt.toIntOrNull(layout.setMinFreq.getText().toString());
          // When the field does not parse, 15000 is stored. Nothing here compares the minimum with
          // the maximum.
          int minFrequency = minValue != null ? minValue.intValue() : 15000;
          prefs.edit().putInt("APP_MIN_FREQUENCY", minFrequency).apply();
-         SharedPreferences maxPrefs = settings.prefs;
+         SharedPreferences maxPrefs = settings.appPref;
          if(maxPrefs == null) {
             Intrinsics.throwUninitializedPropertyAccessException("appPref");
             throw null;
          }
 
-         Integer maxValue = NumberParser.parseIntOrNull(layout.maxFrequencyField.getText().toString());
+         Integer maxValue = StringsKt.toIntOrNull(layout.setMaxFreq.getText().toString());
          // When the field does not parse, 20000 is stored.
          int maxFrequency = maxValue != null ? maxValue.intValue() : 20000;
          maxPrefs.edit().putInt("APP_MAX_FREQUENCY", maxFrequency).apply();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.Locale;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ro.priravik.mosquitorepeller.Settings;
 
 /**

@@ -1,6 +1,7 @@
 package app.mosquito.ui;
 
-import text.StringBuilders;
+import app.text.StringBuilders;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one tip or recipe as seven strings. Equality and hashing cover all seven.
@@ -33,11 +34,11 @@ public final class TipsAndRecipes {
             return false;
         }
         TipsAndRecipes other = (TipsAndRecipes) obj;
-        if (!v4.a_2.b(this.title, other.title)) {
+        if (!Intrinsics.areEqual(this.title, other.title)) {
             return false;
         }
         // Every field takes part, matching hashCode, so equal objects hash equally.
-        if (v4.a_2.b(this.ingredients, other.ingredients) && v4.a_2.b(this.instructions, other.instructions) && v4.a_2.b(this.notes, other.notes) && v4.a_2.b(this.type, other.type) && v4.a_2.b(this.image, other.image) && v4.a_2.b(this.imageCopy, other.imageCopy)) {
+        if (Intrinsics.areEqual(this.ingredients, other.ingredients) && Intrinsics.areEqual(this.instructions, other.instructions) && Intrinsics.areEqual(this.notes, other.notes) && Intrinsics.areEqual(this.type, other.type) && Intrinsics.areEqual(this.image, other.image) && Intrinsics.areEqual(this.imageCopy, other.imageCopy)) {
             return true;
         }
         return false;
@@ -73,6 +74,6 @@ public final class TipsAndRecipes {
         sb.append(", image=");
         sb.append(this.image);
         sb.append(", imageCopy=");
-        return StringBuilders.appendAndBuild(sb, this.imageCopy, ")");
+        return StringBuilders.appendWithSuffix(sb, this.imageCopy, ")");
     }
 }

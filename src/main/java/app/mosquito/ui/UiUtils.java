@@ -11,13 +11,16 @@ import android.text.Html;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.text.HtmlCompat;
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class UiUtils {
     public static void setHtmlText(TextView textView, String str) {
-        v4.a_2.j(str, "str");
-        // From API 24 the text goes through g0.m_2.c; below that, the one-argument Html.fromHtml
+        Intrinsics.checkNotNullParameter(str, "str");
+        // From API 24 the text goes through HtmlCompat.fromHtml; below that, the one-argument Html.fromHtml
         // is used.
         if (Build.VERSION.SDK_INT >= 24) {
-            textView.setText(g0.m_2.c(str));
+            textView.setText(HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_LEGACY));
             return;
         }
         textView.setText(Html.fromHtml(str));
@@ -25,7 +28,7 @@ public abstract class UiUtils {
 
     // Opens the link in a chooser when a Wi-Fi, cellular, ethernet or Bluetooth network is active.
     public static void openLink(Context ctx, String url) {
-        v4.a_2.j(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         ConnectivityManager connectivityManager = (ConnectivityManager) ctx.getSystemService("connectivity");
         boolean connected = false;
         // A missing connectivity service or active network counts as offline.

@@ -38,7 +38,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.e0_2
 import androidx.viewbinding.ViewBindings
 import app.ads.AdManager
-import ads.BannerAdListener
+import app.ads.AdOverlayController
 import app.audio.PcmPlayer
 import app.audio.ToneGenerator
 import base.BaseActivity
@@ -48,7 +48,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.material.slider.Slider
 import databinding.ActivityBinding
 import locale.LocaleHelper
-import shortcut.ShortcutHelper
+import androidx.core.content.pm.ShortcutManagerCompat
 import app.mosquito.ui.ButtonClickListener
 
 class MosquitoRepeller : BaseActivity() {
@@ -57,6 +57,7 @@ class MosquitoRepeller : BaseActivity() {
     lateinit var appPref:SharedPreferences
 
     var paused = false
+    var adsShown = false
     var playing = false
 
     var useUltrasound = true
@@ -100,7 +101,7 @@ class MosquitoRepeller : BaseActivity() {
         if (soundVolume > 1f) soundVolume = 1f
 
         val curLangCode = appPref.getString("APP_LANGUAGE","en_US")!!
-        LocaleHelper.setLocale(this, curLangCode)
+        LocaleHelper.applyLocale(this, curLangCode)
 
         val view = layoutInflater.inflate(R.layout.act_mosquito_repeller, null, false)
         // The exception names the resource, e.g. one ending in ":id/logo", so a layout mismatch
@@ -152,7 +153,7 @@ class MosquitoRepeller : BaseActivity() {
                 sCB.setIntent(shortcutIntent)
                 val shortcutInfo = sCB.build()
                 try {
-                    ShortcutHelper.addShortcut(applicationContext, shortcutInfo)
+                    ShortcutManagerCompat.requestPinShortcut(applicationContext, shortcutInfo, null)
                 } catch (e: IllegalStateException) {
                     Toast.makeText(this, "" + e, android.widget.Toast.LENGTH_SHORT).show()
                 }
@@ -198,21 +199,20 @@ class MosquitoRepeller : BaseActivity() {
                 }
             }
         }
-        // When hasHardwareKeys reports false but the key map still reports both BACK and HOME, the
-        // activity finishes and onCreate returns early. The ad margin below is then never applied.
-        if (!hasHardwareKeys(this)) {
+        // When hasNavigationBar reports false but the key map still reports both BACK and HOME,
+        // onCreate returns early: with hardware keys there is no bar to raise the ads above.
+        if (!hasNavigationBar(this)) {
             val hasBack = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK)
             val hasHome = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_HOME)
 
             if (hasBack && hasHome) {
-                finishUnsupported()
                 return
             }
         }
         // googleAds must sit in a ConstraintLayout for this cast to succeed. Reassigning the
         // params makes the new margin take effect.
         val params: ConstraintLayout.LayoutParams = mosquitoRepeller.googleAds.layoutParams as ConstraintLayout.LayoutParams
-        params.bottomMargin = adsBottomMargin()
+        params.bottomMargin = navigationBarHeight()
         mosquitoRepeller.googleAds.layoutParams = params
     }
 
@@ -448,7 +448,7 @@ class MosquitoRepeller : BaseActivity() {
         })
 
         val adManager = AdManager(this, mosquitoRepeller.googleAds)
-        adManager.interstitialAdUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/AAAAAAAAAA"
+        adManager.adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/AAAAAAAAAA"
         val context: Context = adManager.activity
         adManager.adView = AdView(context)
         adManager.adView.adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/BBBBBBBBBB"
@@ -505,7 +505,7 @@ class MosquitoRepeller : BaseActivity() {
         val adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth)
         adView.setAdSize(adSize)
         adManager.adView.loadAd(adRequest)
-        adManager.adView.adListener = BannerAdListener(adManager, true)
+        adManager.adView.adListener = AdOverlayController(adManager, true)
 
         onBackPressedDispatcher.addCallback(this, backPressCallback)
     }

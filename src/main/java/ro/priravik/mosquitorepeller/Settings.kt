@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.e0_2
 import base.BaseActivity
 import base.LanguageAdapter
-import checks.Checks
+import androidx.viewbinding.ViewBindings as Checks
 import databinding.SettingsLayout
 import app.mosquito.ui.FrequencyLimitListener
 import app.mosquito.ui.FrequencyToggleListener
@@ -29,7 +29,7 @@ import app.mosquito.ui.SettingsClickListener
 import locale.LocaleHelper
 import ro.priravik.artools.widget.ArDropDownSpinner
 import switches.CheckedChangeListener
-import text.HtmlText
+import androidx.core.text.HtmlCompat
 import touch.TouchListener
 import java.util.Locale
 
@@ -41,6 +41,8 @@ class Settings : BaseActivity() {
     @JvmField
     var localeChanged = false
     lateinit var locale: Locale
+    @JvmField
+    var spinnerInitialized = false
 
     @JvmField
     val onBackPressedCallback = e0_2(this, 2)
@@ -59,7 +61,7 @@ class Settings : BaseActivity() {
 
         // Reports the first required child view that the layout lacks
         fun missingView(id: Int): NullPointerException =
-            NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(id)))
+            NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // Every lookup throws, even for views that are only checked and never kept. A layout
         // missing any of these ids fails here in onCreate, not later when a view is used.
@@ -170,7 +172,6 @@ class Settings : BaseActivity() {
             val hasHomeKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_HOME)
             // Both hardware keys present: the save button keeps its margin
             if (hasBackKey && hasHomeKey) {
-                applyHardwareKeysLayout()
                 return
             }
         }
@@ -285,7 +286,7 @@ class Settings : BaseActivity() {
             val copyrightText = resources.getString(R.string.copyright)
             // The deprecated single-argument fromHtml is used only below API 24.
             if (SDK_INT >= Build.VERSION_CODES.N) {
-                b.copyright.text = HtmlText.parse(copyrightText)
+                b.copyright.text = HtmlCompat.fromHtml(copyrightText, HtmlCompat.FROM_HTML_MODE_LEGACY)
             } else {
                 @Suppress("DEPRECATION")
                 b.copyright.text = Html.fromHtml(copyrightText)
@@ -294,7 +295,7 @@ class Settings : BaseActivity() {
             b.copyright.linksClickable = true
         }
         // This registration runs on every start, whether or not binding is set.
-        k().a(this, onBackPressedCallback)
+        onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
     }
 
     companion object {

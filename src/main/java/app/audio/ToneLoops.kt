@@ -1,0 +1,32 @@
+package app.audio
+
+import android.media.AudioTrack
+import kotlinx.coroutines.delay
+
+/**
+ * One step of the sweep: writes t.fadeMs ms of tone at frequency through t's track and returns
+ * the next frequency, which starts over at minFrequency once it passes t.bufferMs (the upper
+ * frequency).
+ */
+suspend fun ToneGenerator.variableLoop(t: ToneGenerator, minFrequency: Int, frequency: Int, incVal: Int): Int {
+    val tone = t.createTone(frequency, t.fadeMs.toLong())
+    t.track.write(tone, 0, tone.size)
+
+    val next = frequency + incVal
+    return if (next > t.bufferMs) minFrequency else next
+}
+
+/**
+ * One random jump: waits delayMs, then returns a frequency from this generator's frequency (the
+ * lower one) to bufferMs (the upper one), other than frequency when the range holds another.
+ */
+@Suppress("UNUSED_PARAMETER")
+suspend fun ToneGenerator.randomLoop(frequency: Int, samples: ShortArray, delayMs: Long, track: AudioTrack): Int {
+    delay(delayMs)
+
+    var next = (this.frequency..bufferMs).random()
+    while (next == frequency && this.frequency < bufferMs) {
+        next = (this.frequency..bufferMs).random()
+    }
+    return next
+}

@@ -1,0 +1,5 @@
+package app.handler
+
+import android.os.Handler
+
+class ChoreographerWrapper(val handler: Handler)

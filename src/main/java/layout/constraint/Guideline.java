@@ -1,0 +1,4 @@
+package layout.constraint;
+
+public class Guideline extends ConstraintWidget {
+}

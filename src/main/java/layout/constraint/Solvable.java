@@ -1,0 +1,4 @@
+package layout.constraint;
+
+public interface Solvable {
+}

@@ -1,0 +1,7 @@
+package layout.constraint;
+
+import java.util.ArrayList;
+
+public class WidgetGroup {
+	public ArrayList widgets = new ArrayList();
+}
