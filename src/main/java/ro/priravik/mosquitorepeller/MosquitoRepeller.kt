@@ -409,7 +409,7 @@ class MosquitoRepeller : BaseActivity() {
         mosquitoRepeller.mosquitoTips.setAlpha(1f)
         mosquitoRepeller.mosquitoMenu.setAlpha(1f)
         mosquitoRepeller.mosquitoInfo.setOnClickListener(repelListener)
-        mosquitoRepeller.mosquitoTips.setOnClickListener(repelListener)
+        mosquitoRepeller.mosquitoTips.setOnClickListener(infoListener)
         mosquitoRepeller.mosquitoMenu.setOnClickListener(menuListener)
         mosquitoRepeller.volSlider.isEnabled = true
         mosquitoRepeller.volSlider.setAlpha(1f)
