@@ -274,8 +274,8 @@ class Settings : BaseActivity() {
             b.resetAdvertisingConsent.visibility = View.GONE
             b.adsSettings.visibility = View.GONE
 
-            b.termsAndConditions.setOnClickListener(SettingsClickListener(this, 0))
-            b.privacyPolicy.setOnClickListener(SettingsClickListener(this, 1))
+            b.termsAndConditions.setOnClickListener(SettingsClickListener(this, 1))
+            b.privacyPolicy.setOnClickListener(SettingsClickListener(this, 0))
             b.support.setOnClickListener(SettingsClickListener(this, 2))
             b.rateUs.setOnClickListener(SettingsClickListener(this, 3))
             b.appVersionCode.text = "1.0.20231115"
