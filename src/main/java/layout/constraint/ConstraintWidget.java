@@ -13,6 +13,10 @@ public class ConstraintWidget {
 	 */
 	public int visibility;
 	public String debugName;
+	/**
+	 * The group this widget was last visited for, by orientation (0 horizontal, 1 vertical).
+	 */
+	public final WidgetGroup[] groups = new WidgetGroup[2];
 
 	public void reset() {
 		left.reset();

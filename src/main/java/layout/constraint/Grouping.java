@@ -4,12 +4,14 @@ import java.util.ArrayList;
 
 public final class Grouping {
 	/**
-	 * Adds widget to group and follows every widget that depends on it; a widget already in the
-	 * group is not visited again.
+	 * Adds widget to group once and follows every widget that depends on it. A widget already
+	 * visited for this group is not visited again, so a cycle ends; one only listed in the group
+	 * (a container lists its children before visiting them) is still followed.
 	 */
 	public static void findDependents(ConstraintWidget widget, int orientation, ArrayList groups, WidgetGroup group) {
-		if (group.widgets.contains(widget)) return;
-		group.widgets.add(widget);
+		if (widget.groups[orientation] == group) return;
+		widget.groups[orientation] = group;
+		if (!group.widgets.contains(widget)) group.widgets.add(widget);
 		widget.left.updateDependents(orientation, group, groups);
 		widget.top.updateDependents(orientation, group, groups);
 		widget.right.updateDependents(orientation, group, groups);

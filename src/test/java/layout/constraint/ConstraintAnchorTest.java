@@ -58,5 +58,12 @@ public class ConstraintAnchorTest {
 		WidgetGroup group = new WidgetGroup();
 		Grouping.findDependents(a, 0, new ArrayList(), group);
 		assertEquals(Arrays.asList(a, b, c), group.widgets);
+
+		// A container's children are followed too, with what depends on them.
+		ConstraintContainer container = new ConstraintContainer() {};
+		container.children[container.childCount++] = c;
+		WidgetGroup containerGroup = new WidgetGroup();
+		Grouping.findDependents(container, 1, new ArrayList(), containerGroup);
+		assertEquals(Arrays.asList(container, c, a, b), containerGroup.widgets);
 	}
 }
