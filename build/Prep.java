@@ -44,7 +44,7 @@ import org.w3c.dom.Node;
  *   <li>builds target/prep/extras.apk: the public resources of android-all's android.R that API
  *       29's framework-res lacks, at their real ids, for the {@code android} namespace;
  *   <li>links src/main/res with the libraries' res/ (app first, then the AARs in pom.xml's order)
- *       into target/resources.ap_ with Debian's aapt;
+ *       into target/resources.ap_ with Debian's aapt, the attrs' ids in name order;
  *   <li>writes R.java for the app package and, from each AAR's R.txt, an R class for its package
  *       with the app's final ids, under target/generated-sources/r;
  *   <li>writes target/test-classes/com/android/tools/test_config.properties for Robolectric.
@@ -344,9 +344,32 @@ public class Prep {
         if (Files.isDirectory(assets)) cmd.addAll(List.of("-A", assets.toString()));
         Files.deleteIfExists(apk);
         // the warnings of two -I packages for one namespace (extras.apk's ids lie past API 29's) are harmless
-        run(cmd, line -> !line.contains("entry index") && !line.contains("Package not found for resource")
+        LineFilter quiet = line -> !line.contains("entry index") && !line.contains("Package not found for resource")
                 && !line.contains("entry count inconsistent") && !line.contains("is larger than entry count")
-                && !line.isBlank());
+                && !line.isBlank();
+        run(cmd, quiet);
+        // aapt 1 numbers the attrs in the order it meets them, Android's build in name order, which
+        // the libraries' styleable indices follow: give the same ids to the names sorted, link again
+        List<String> names = new ArrayList<>(), ids = new ArrayList<>();
+        for (String line : Files.readAllLines(symbols.resolve("R.txt"))) {
+            Matcher m = SYMBOL.matcher(line);
+            if (m.matches() && m.group(2).equals("attr")) {
+                names.add(m.group(3));
+                ids.add(m.group(4));
+            }
+        }
+        names.sort(null);
+        ids.sort(null);
+        StringBuilder publics = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n");
+        for (int i = 0; i < names.size(); i++)
+            publics.append(String.format("  <public type=\"attr\" name=\"%s\" id=\"%s\"/>%n", names.get(i), ids.get(i)));
+        Path order = prep.resolve("attr-order");
+        deleteTree(order);
+        Files.createDirectories(order.resolve("values"));
+        Files.writeString(order.resolve("values/public.xml"), publics + "</resources>\n");
+        cmd.addAll(List.of("-S", order.toString()));
+        Files.deleteIfExists(apk);
+        run(cmd, quiet);
     }
 
     static final Pattern SYMBOL = Pattern.compile("(int(?:\\[\\])?) (\\w+) (\\w+) (.*)");
