@@ -24,7 +24,7 @@ public final class PcmPlayer implements CoroutineScope {
     public int channelConfig;
     public int encoding;
 
-    public boolean playing;
+    public volatile boolean playing;
     public boolean muted;
 
     public InputStream stream;

@@ -30,8 +30,8 @@ public final class ToneGenerator implements CoroutineScope {
     public int frequency;
     public float volume;
 
-    public boolean playing;
-    public boolean stopRequested;
+    public volatile boolean playing;
+    public volatile boolean stopRequested;
     public boolean muted;
 
     public long chunkMs;

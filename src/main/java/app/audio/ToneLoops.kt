@@ -4,13 +4,12 @@ import android.media.AudioTrack
 import kotlinx.coroutines.delay
 
 /**
- * One step of the sweep: writes t.fadeMs ms of tone at frequency through t's track and returns
- * the next frequency, which starts over at minFrequency once it passes t.bufferMs (the upper
- * frequency).
+ * One step of the sweep: waits t.fadeMs ms, the time the write loop plays each step's tone, and
+ * returns the next frequency, which starts over at minFrequency once it passes t.bufferMs (the
+ * upper frequency).
  */
 suspend fun ToneGenerator.variableLoop(t: ToneGenerator, minFrequency: Int, frequency: Int, incVal: Int): Int {
-    val tone = t.createTone(frequency, t.fadeMs.toLong())
-    t.track.write(tone, 0, tone.size)
+    delay(t.fadeMs.toLong())
 
     val next = frequency + incVal
     return if (next > t.bufferMs) minFrequency else next

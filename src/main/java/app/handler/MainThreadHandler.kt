@@ -31,9 +31,12 @@ object MainThreadHandler {
         }
     }
 
+    @JvmField
+    var mainHandler: ChoreographerWrapper? = null
+
     init {
         // Any failure while building the main-thread wrapper leaves it null
-        val mainHandler = runCatching {
+        mainHandler = runCatching {
             ChoreographerWrapper(createAsyncHandler(Looper.getMainLooper()))
         }.getOrNull()
     }

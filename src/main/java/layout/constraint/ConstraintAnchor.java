@@ -223,13 +223,13 @@ public final class ConstraintAnchor {
 			case 8:
 				return null;
 			case 4:
-				return owner.bottom;
-			case 3:
-				return owner.right;
-			case 2:
 				return owner.top;
-			case 1:
+			case 3:
 				return owner.left;
+			case 2:
+				return owner.bottom;
+			case 1:
+				return owner.right;
 			default:
 				throw new AssertionError(type.name());
 		}

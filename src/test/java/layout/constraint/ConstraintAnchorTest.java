@@ -43,6 +43,9 @@ public class ConstraintAnchorTest {
 	@Test
 	public void resetUnlinksDependents() {
 		a.left.connect(b.right, 4);
+		// A dependent counts once its opposite side is connected too.
+		assertFalse(b.right.hasResolvedDependents());
+		a.right.connect(c.left, 0);
 		assertTrue(b.right.hasResolvedDependents());
 		a.reset();
 		assertFalse(a.left.isConnected());

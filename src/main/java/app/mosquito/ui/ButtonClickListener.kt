@@ -118,7 +118,7 @@ class ButtonClickListener(
                                             // keep-running flag here: both loops below continue
                                             // only while it is true and exit once it is cleared.
                                             toneGenerator.stopRequested = true
-                                            val chunk =
+                                            var chunk =
                                                 toneGenerator.createTone(start, toneGenerator.chunkMs)
 
                                             // Sweeps the frequency while the tone is being written
@@ -132,6 +132,7 @@ class ButtonClickListener(
                                                         frequency = start,
                                                         incVal = inc
                                                     )
+                                                    chunk = toneGenerator.createTone(start, toneGenerator.fadeMs.toLong())
                                                     // yield lets the write coroutine run between sweep
                                                     // steps and throws if the scope has been cancelled.
                                                     yield()
@@ -143,9 +144,9 @@ class ButtonClickListener(
 
                                                 while (true) {
                                                     if (!toneGenerator.stopRequested) break
-                                                    // The same chunk, built once from the starting
-                                                    // frequency, is written on every pass; the sweep
-                                                    // coroutine changes only start.
+                                                    // The chunk of the sweep's current frequency,
+                                                    // which the sweep coroutine rebuilds on each step,
+                                                    // is written on every pass.
                                                     toneGenerator.writeLoopChecked(track, chunk)
                                                     yield()
                                                 }

@@ -455,7 +455,8 @@ class MosquitoRepeller : BaseActivity() {
         adManager.adView.id = ViewCompat.generateViewId()
         val container = adManager.container
         // The container is emptied on every onStart, so repeated starts do not stack banners or
-        // close buttons.
+        // close buttons; the banner it held is destroyed first.
+        for (i in 0 until container.childCount) (container.getChildAt(i) as? AdView)?.a()
         container.removeAllViews()
         container.addView(adManager.adView)
         if (!adManager.closeButtonAdded) {

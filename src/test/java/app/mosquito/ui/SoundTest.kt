@@ -3,6 +3,8 @@ package app.mosquito.ui
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.media.AudioFormat
+import android.media.AudioManager
 import android.media.AudioTrack
 import android.os.Looper
 import android.os.SystemClock
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.util.concurrent.ConcurrentHashMap
 import ro.priravik.mosquitorepeller.MosquitoRepeller
 import ro.priravik.mosquitorepeller.R
 
@@ -117,6 +120,29 @@ class SoundTest {
             assertFalse(repeller.toneGenerator.stopRequested)
             controller.destroy()
         }
+    }
+
+    @Test
+    fun sweepWritesTheToneOfTheCurrentFrequency() {
+        val r = start("APP_USE_VARIABLE_FREQUENCY" to true, "APP_MAX_FREQUENCY" to 19000)
+        val tone = r.toneGenerator
+        // A track that notes each written block by its second sample, which falls as 18000..19000 Hz rises.
+        val written = ConcurrentHashMap.newKeySet<Short>()
+        tone.trackHolder.value = object : AudioTrack(AudioManager.STREAM_MUSIC, 56000, AudioFormat.CHANNEL_OUT_MONO,
+                AudioFormat.ENCODING_PCM_16BIT, tone.minBufferSize, AudioTrack.MODE_STREAM) {
+            override fun write(data: ShortArray, offset: Int, size: Int): Int {
+                written.add(data[1])
+                return super.write(data, offset, size)
+            }
+        }
+        tapRepel()
+        val startSample = tone.createTone(18000, 1L)[1]
+        val deadline = SystemClock.uptimeMillis() + 10_000
+        while (written.all { it == startSample } && SystemClock.uptimeMillis() < deadline) Thread.sleep(5)
+        written.clear()
+        Thread.sleep(200)
+        // Once the sweep has moved on, the start frequency is no longer written.
+        assertTrue(written.isNotEmpty() && startSample !in written)
     }
 
     @Test
