@@ -3,7 +3,6 @@ package app.mosquito.ui
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.media.AudioFormat
 import android.media.AudioManager
 import android.media.AudioTrack
 import android.os.Looper
@@ -128,8 +127,8 @@ class SoundTest {
         val tone = r.toneGenerator
         // A track that notes each written block by its second sample, which falls as 18000..19000 Hz rises.
         val written = ConcurrentHashMap.newKeySet<Short>()
-        tone.trackHolder.value = object : AudioTrack(AudioManager.STREAM_MUSIC, 56000, AudioFormat.CHANNEL_OUT_MONO,
-                AudioFormat.ENCODING_PCM_16BIT, tone.minBufferSize, AudioTrack.MODE_STREAM) {
+        tone.trackHolder.value = object : AudioTrack(AudioManager.STREAM_MUSIC, tone.sampleRate, tone.channelConfig,
+                tone.encoding, tone.minBufferSize, AudioTrack.MODE_STREAM) {
             override fun write(data: ShortArray, offset: Int, size: Int): Int {
                 written.add(data[1])
                 return super.write(data, offset, size)
