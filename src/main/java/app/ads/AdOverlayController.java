@@ -2,7 +2,7 @@ package app.ads;
 
 import android.view.View;
 
-import com.google.android.material.datepicker.l_2;
+import app.mosquito.ui.CloseClickListener;
 
 import i2.f_2;
 
@@ -49,6 +49,6 @@ public final class AdOverlayController extends i2.c_2 {
 
 		// The close listener is attached after the load request is issued.
 		button = presenter.closeButton;
-		if (button != null) button.setOnClickListener(new l_2(4, presenter));
+		if (button != null) button.setOnClickListener(new CloseClickListener(4, presenter));
 	}
 }

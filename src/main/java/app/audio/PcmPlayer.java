@@ -3,8 +3,6 @@ package app.audio;
 import android.media.AudioFormat;
 import android.media.AudioTrack;
 
-import androidx.lifecycle.k0_2;
-
 import java.io.InputStream;
 
 import kotlinx.coroutines.CompletableJob;
@@ -122,7 +120,7 @@ public final class PcmPlayer implements CoroutineScope {
         short[] temp = new short[computeBufferSize(4)];
         bufferSize = temp.length;
 
-        SafeLazy bb = new SafeLazy((k0_2)(new k0_2(1,this)));
+        SafeLazy bb = new SafeLazy((TrackInitializer)(new TrackInitializer(1,this)));
 
 
 

@@ -4,8 +4,6 @@ import android.media.AudioFormat;
 import android.media.AudioTrack;
 import android.util.Log;
 
-import androidx.lifecycle.k0_2;
-
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -190,7 +188,7 @@ public final class ToneGenerator implements CoroutineScope {
         // 4 and 2 are AudioFormat.CHANNEL_OUT_MONO and ENCODING_PCM_16BIT, matching the fields set
         // above.
         minBufferSize = AudioTrack.getMinBufferSize(56000,4,2);
-        k0_2 initializer = new k0_2(2,this);
+        TrackInitializer initializer = new TrackInitializer(2,this);
         SafeLazy  trackInitializer = new SafeLazy(initializer);
         trackHolder = trackInitializer;
 

@@ -1,6 +1,6 @@
 package app.util;
 
-import androidx.lifecycle.k0_2;
+import app.audio.TrackInitializer;
 
 import java.io.Serializable;
 
@@ -16,7 +16,7 @@ public final class SafeLazy implements Serializable {
     public final Object lock;
 
 
-    public SafeLazy(k0_2 initializer) {
+    public SafeLazy(TrackInitializer initializer) {
         this.initializer = initializer;
         this.value =UNINITIALIZED_VALUE.INSTANCE;
         this.lock = this;

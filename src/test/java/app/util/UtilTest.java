@@ -2,9 +2,8 @@ package app.util;
 
 import static org.junit.Assert.*;
 
-import androidx.lifecycle.k0_2;
-
 import app.audio.PcmPlayer;
+import app.audio.TrackInitializer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,7 @@ public class UtilTest {
 
     @Test
     public void safeLazyRunsInitializerOnce() {
-        SafeLazy lazy = new SafeLazy(new k0_2(1, new PcmPlayer()));
+        SafeLazy lazy = new SafeLazy(new TrackInitializer(1, new PcmPlayer()));
         Object track = lazy.getValue();
         assertNotNull(track);
         assertSame(track, lazy.getValue());

@@ -149,7 +149,7 @@ public final class MosquitoInfoFragment extends Fragment {
          }
 
          viewPager.setAdapter(adapter);
-         ((ImageView)view.findViewById(R.id.btnBack)).setOnClickListener(new com.google.android.material.datepicker.l_2(5, this));
+         ((ImageView)view.findViewById(R.id.btnBack)).setOnClickListener(new CloseClickListener(5, this));
          return view;
       } catch (Throwable thrown) {
          // Checked IOException and JSONException are rethrown as they are, without wrapping.

@@ -150,7 +150,7 @@ public final class TipsRecipesFragment extends Fragment {
          }
 
          viewPager.setAdapter(adapter);
-         ((ImageView)view.findViewById(R.id.btnBack)).setOnClickListener(new com.google.android.material.datepicker.l_2(6, this));
+         ((ImageView)view.findViewById(R.id.btnBack)).setOnClickListener(new CloseClickListener(6, this));
          return view;
       } catch (Throwable thrown) {
          // Checked IOException and JSONException are rethrown as they are, without wrapping.

@@ -35,7 +35,6 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.ViewCompat
 import androidx.core.widget.ImageViewCompat
 import androidx.fragment.app.FragmentContainerView
-import androidx.fragment.app.e0_2
 import androidx.viewbinding.ViewBindings
 import app.ads.AdManager
 import app.ads.AdOverlayController
@@ -71,7 +70,7 @@ class MosquitoRepeller : BaseActivity() {
     val randomSoundPlayer = PcmPlayer()
     var initialized:Boolean=false
 
-    val backPressCallback = e0_2(this, 1)
+    val backPressCallback = BackPressCallback(this, 1)
 
     lateinit var mosquitoRepeller: ActivityBinding
 

@@ -16,7 +16,6 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.e0_2
 import base.BaseActivity
 import base.LanguageAdapter
 import androidx.viewbinding.ViewBindings as Checks
@@ -45,7 +44,7 @@ class Settings : BaseActivity() {
     var spinnerInitialized = false
 
     @JvmField
-    val onBackPressedCallback = e0_2(this, 2)
+    val onBackPressedCallback = BackPressCallback(this, 2)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

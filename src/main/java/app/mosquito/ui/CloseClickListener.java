@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.mosquito.ui;
 
 import android.view.View;
 
@@ -10,11 +10,11 @@ import app.ads.AdManager;
  * Type 4 is the banner ad's close button; types 5 and 6 are the back buttons of the info and the
  * tips screen, which remove that screen and leave the main screen.
  */
-public final class l_2 implements View.OnClickListener {
+public final class CloseClickListener implements View.OnClickListener {
     public final int type;
     public final Object owner;
 
-    public l_2(int type, Object owner) {
+    public CloseClickListener(int type, Object owner) {
         this.type = type;
         this.owner = owner;
     }

@@ -1,10 +1,7 @@
-package androidx.lifecycle;
+package app.audio;
 
 import android.media.AudioManager;
 import android.media.AudioTrack;
-
-import app.audio.PcmPlayer;
-import app.audio.ToneGenerator;
 
 import kotlin.jvm.functions.Function0;
 
@@ -12,11 +9,11 @@ import kotlin.jvm.functions.Function0;
  * Creates a player's AudioTrack, in stream mode, from that player's fields when SafeLazy first
  * asks for it. Type 1 is a PcmPlayer, type 2 a ToneGenerator.
  */
-public final class k0_2 implements Function0<Object> {
+public final class TrackInitializer implements Function0<Object> {
     public final int type;
     public final Object player;
 
-    public k0_2(int type, Object player) {
+    public TrackInitializer(int type, Object player) {
         this.type = type;
         this.player = player;
     }

@@ -1,19 +1,20 @@
-package androidx.fragment.app;
+package ro.priravik.mosquitorepeller;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import base.BaseActivity;
-import ro.priravik.mosquitorepeller.MosquitoRepeller;
 
 /**
  * The back-press callback of both screens. Type 1, the main screen: closes the info or tips
  * screen shown over it, else the app. Type 2, settings: back to the main screen, saving nothing.
  */
-public final class e0_2 extends OnBackPressedCallback {
+public final class BackPressCallback extends OnBackPressedCallback {
     public final int type;
     public final BaseActivity activity;
 
-    public e0_2(BaseActivity activity, int type) {
+    public BackPressCallback(BaseActivity activity, int type) {
         super(true);
         this.activity = activity;
         this.type = type;
