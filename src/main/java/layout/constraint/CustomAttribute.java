@@ -1,4 +1,4 @@
-package u;
+package layout.constraint;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -12,31 +12,31 @@ import java.util.HashMap;
 
 import types.TypeResolver;
 
-public final class a_2 {
-    public boolean a;
-    public final int b;
-    public int c;
-    public float d;
-    public String e;
-    public boolean f;
-    public int g;
+public final class CustomAttribute {
+    public boolean rawName;
+    public final int type;
+    public int intValue;
+    public float floatValue;
+    public String stringValue;
+    public boolean booleanValue;
+    public int colorValue;
 
     /**
-     * The name is not stored here. rawName ends up in a, and b(value) puts the value into the
+     * The name is not stored here. rawName is kept, and setValue(value) puts the value into the
      * field that matches the type.
      */
-    public a_2(String name, int type, Object value, boolean rawName) {
-        this.a = false;
-        this.b = type;
-        this.a = rawName;
-        b(value);
+    public CustomAttribute(String name, int type, Object value, boolean rawName) {
+        this.rawName = false;
+        this.type = type;
+        this.rawName = rawName;
+        setValue(value);
     }
 
     /**
      * Reads one attribute element and adds at most one entry, keyed by its name. Nothing is added
      * unless both a name and a value were found, and a repeated name replaces the earlier entry.
      */
-    public static void a(Context context, XmlResourceParser parser, HashMap attributes) {
+    public static void parse(Context context, XmlResourceParser parser, HashMap attributes) {
         String name = null;
         TypedArray typedArray = context.obtainStyledAttributes(Xml.asAttributeSet(parser), R.styleable.CustomAttribute);
         int indexCount = typedArray.getIndexCount();
@@ -96,35 +96,35 @@ public final class a_2 {
             }
         }
         if (!(name == null || value == null)) {
-            attributes.put(name, new a_2(name, type, value, rawName));
+            attributes.put(name, new CustomAttribute(name, type, value, rawName));
         }
         // The typed array is released after the loop and must not be read after this point.
         typedArray.recycle();
     }
 
-    public final void b(Object value) {
+    public final void setValue(Object value) {
         // The value must have the boxed type the chosen branch casts to, or a ClassCastException
         // follows. A null value in any unboxing branch throws NullPointerException.
-        switch (TypeResolver.ordinal(b)) {
+        switch (TypeResolver.ordinal(type)) {
             case 0:
             case 7:
-                c = (Integer) value;
+                intValue = (Integer) value;
                 break;
             case 1:
-                d = (Float) value;
+                floatValue = (Float) value;
                 break;
             case 2:
             case 3:
-                g = (Integer) value;
+                colorValue = (Integer) value;
                 break;
             case 4:
-                e = (String) value;
+                stringValue = (String) value;
                 break;
             case 5:
-                f = (Boolean) value;
+                booleanValue = (Boolean) value;
                 break;
             case 6:
-                d = (Float) value;
+                floatValue = (Float) value;
                 break;
             default:
                 break;
@@ -135,10 +135,10 @@ public final class a_2 {
      * Takes the type from source but a new value. A null source throws up front through
      * getClass(). The raw-name flag is not copied and stays false.
      */
-    public a_2(a_2 source, Object value) {
-        this.a = false;
+    public CustomAttribute(CustomAttribute source, Object value) {
+        this.rawName = false;
         source.getClass();
-        this.b = source.b;
-        b(value);
+        this.type = source.type;
+        setValue(value);
     }
 }
