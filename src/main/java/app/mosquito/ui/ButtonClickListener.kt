@@ -83,7 +83,7 @@ class ButtonClickListener(
                                 fadeMs = 50
                                 createTone(frequency, 1000L)
                             }
-                            if (sourceFrequency) {
+                            if (variableFrequency) {
                                 if (toneGenerator.bufferMs < 0) {
                                     Log.e("M:>>>>", "High Frequency not set. Play static frequency.")
                                     toneGenerator.play()
@@ -214,8 +214,8 @@ class ButtonClickListener(
 
                             } else toneGenerator.play()
                         }
-                        if (randomSound) {
-                            randomSoundPlayer.apply {
+                        if (birdSound) {
+                            birdSoundPlayer.apply {
                                 volume = soundVolume
                                 assetName = "bird_sound_001_mono.pcm"
                                 bufferSize = computeBufferSize(4)
@@ -282,7 +282,7 @@ class ButtonClickListener(
                         }
                         // The notification is posted only when at least one player actually
                         // started; infix or evaluates both flags.
-                        if (randomSoundPlayer.playing or toneGenerator.playing) {
+                        if (birdSoundPlayer.playing or toneGenerator.playing) {
 
                             // POST_NOTIFICATIONS is a runtime permission from Android 13. The
                             // request is asynchronous, so the notification below is built and
@@ -306,20 +306,20 @@ class ButtonClickListener(
                                 RemoteViews(packageName, R.layout.sound_notification_small).apply {
                                     setTextViewText(R.id.notificationTitle, "Attention! Playing ultrasound!")
                                 }
-                            notificationLayoutSmall = RemoteViews(packageName, R.layout.sound_notification_large).apply {
+                            notificationLayoutLarge = RemoteViews(packageName, R.layout.sound_notification_large).apply {
                                 setTextViewText(R.id.notificationTitle,"Attention! Playing ultrasound!")
                             }
-                            notificationLayoutSmall?.setImageViewResource(R.id.notBtnPlayPause,R.drawable.btn_play)
-                            notificationLayoutSmall?.setImageViewResource(R.id.notBtnStop,R.drawable.btn_stop)
-                            notificationLayoutSmall?.setImageViewResource(R.id.notBtnExit,R.drawable.back)
-                            notificationLayoutSmall?.setOnClickPendingIntent(R.id.notBtnPlayPause, createActionIntent(this, "MOSQUITO_REPELLER_US.play"))
-                            notificationLayoutSmall?.setOnClickPendingIntent(R.id.notBtnStop, createActionIntent(this, "MOSQUITO_REPELLER_US.stop"))
-                            notificationLayoutSmall?.setOnClickPendingIntent(R.id.notBtnExit, createActionIntent(this, "MOSQUITO_REPELLER_US.exit"))
+                            notificationLayoutLarge?.setImageViewResource(R.id.notBtnPlayPause,R.drawable.btn_play)
+                            notificationLayoutLarge?.setImageViewResource(R.id.notBtnStop,R.drawable.btn_stop)
+                            notificationLayoutLarge?.setImageViewResource(R.id.notBtnExit,R.drawable.back)
+                            notificationLayoutLarge?.setOnClickPendingIntent(R.id.notBtnPlayPause, createActionIntent(this, "MOSQUITO_REPELLER_US.play"))
+                            notificationLayoutLarge?.setOnClickPendingIntent(R.id.notBtnStop, createActionIntent(this, "MOSQUITO_REPELLER_US.stop"))
+                            notificationLayoutLarge?.setOnClickPendingIntent(R.id.notBtnExit, createActionIntent(this, "MOSQUITO_REPELLER_US.exit"))
                             notificationBuilder = NotificationCompat.Builder(this@with, "MOSQUITO_REPELLER_NOTIFICATION").apply {
                                 setSmallIcon(R.drawable.ic_launcher)
                                 setStyle(NotificationCompat.DecoratedCustomViewStyle())
                                 setCustomContentView(notificationLayout)
-                                setCustomBigContentView(notificationLayoutSmall)
+                                setCustomBigContentView(notificationLayoutLarge)
                                 setPriority(NotificationCompat.PRIORITY_DEFAULT)
                             }
 

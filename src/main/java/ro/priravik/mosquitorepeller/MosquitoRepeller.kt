@@ -60,14 +60,14 @@ class MosquitoRepeller : BaseActivity() {
     var playing = false
 
     var useUltrasound = true
-    var sourceFrequency: Boolean = false
+    var variableFrequency: Boolean = false
     var randomFrequency: Boolean = false
-    var randomSound: Boolean = false
+    var birdSound: Boolean = false
     var minFrequency: Int = 10000
     var maxFrequency: Int = 10000
     var soundVolume: Float = 0.5f
     val toneGenerator = ToneGenerator()
-    val randomSoundPlayer = PcmPlayer()
+    val birdSoundPlayer = PcmPlayer()
     var initialized:Boolean=false
 
     val backPressCallback = BackPressCallback(this, 1)
@@ -89,9 +89,9 @@ class MosquitoRepeller : BaseActivity() {
 
         useUltrasound = appPref.getBoolean("APP_USE_ULTRASOUND", true)
 
-        sourceFrequency = appPref.getBoolean("APP_USE_VARIABLE_FREQUENCY", false)
+        variableFrequency = appPref.getBoolean("APP_USE_VARIABLE_FREQUENCY", false)
         randomFrequency = appPref.getBoolean("APP_USE_RANDOM_FREQUENCY", false)
-        randomSound = appPref.getBoolean("APP_USE_BIRD_SOUND", false)
+        birdSound = appPref.getBoolean("APP_USE_BIRD_SOUND", false)
         minFrequency = appPref.getInt("APP_MIN_FREQUENCY", 18000)
         maxFrequency = appPref.getInt("APP_MAX_FREQUENCY", -1)
         soundVolume = appPref.getFloat("APP_SOUND_VOLUME", 0.5f)
@@ -217,7 +217,7 @@ class MosquitoRepeller : BaseActivity() {
 
     /**
      * stopPlayback runs first, while notificationActive still reflects the notification. The
-     * tracks are released only for the sources enabled by useUltrasound and randomSound. release
+     * tracks are released only for the sources enabled by useUltrasound and birdSound. release
      * sits in finally so it runs even when stop throws on an uninitialized track.
      */
     override fun onDestroy() {
@@ -235,9 +235,9 @@ class MosquitoRepeller : BaseActivity() {
                 trk.release()
             }
         }
-        if (randomSound) {
-            randomSoundPlayer.stop()
-            val trk = randomSoundPlayer.track
+        if (birdSound) {
+            birdSoundPlayer.stop()
+            val trk = birdSoundPlayer.track
             try {
                 trk.stop()
             } catch (e: Exception) {
@@ -265,7 +265,7 @@ class MosquitoRepeller : BaseActivity() {
                 "MOSQUITO_REPELLER_US.play" -> {
                     // Play toggles between pause and resume on the existing tracks and never
                     // restarts them. Nothing happens unless one source is playing.
-                    if (randomSoundPlayer.playing or toneGenerator.playing) {
+                    if (birdSoundPlayer.playing or toneGenerator.playing) {
                         if (useUltrasound) {
                             val audio = toneGenerator.getTrack()
                             Log.e("M:>>>>", "playPause -> " + audio.state)
@@ -283,10 +283,10 @@ class MosquitoRepeller : BaseActivity() {
                             }
                             updateNotification(toneGenerator.muted)
                         }
-                        if (randomSound) {
-                            val trk = randomSoundPlayer.track
+                        if (birdSound) {
+                            val trk = birdSoundPlayer.track
                             if (trk.state == AudioTrack.STATE_INITIALIZED) {
-                                randomSoundPlayer.muted = if (!randomSoundPlayer.muted) {
+                                birdSoundPlayer.muted = if (!birdSoundPlayer.muted) {
                                     trk.pause()
                                     true
                                 } else {
@@ -294,7 +294,7 @@ class MosquitoRepeller : BaseActivity() {
                                     false
                                 }
                             }
-                            updateNotification(randomSoundPlayer.muted)
+                            updateNotification(birdSoundPlayer.muted)
                         }
                     }
                 }
@@ -362,7 +362,7 @@ class MosquitoRepeller : BaseActivity() {
     lateinit var mNotificationManager: NotificationManager
     var notificationBuilder: NotificationCompat.Builder? = null
     var notificationLayout: RemoteViews? = null
-    var notificationLayoutSmall: RemoteViews? = null
+    var notificationLayoutLarge: RemoteViews? = null
     var notificationActive: Boolean = false
 
     /**
@@ -372,7 +372,7 @@ class MosquitoRepeller : BaseActivity() {
     fun stopPlayback() {
         if (notificationActive) {
             if (useUltrasound) toneGenerator.stop()
-            if (randomSound) randomSoundPlayer.stop()
+            if (birdSound) birdSoundPlayer.stop()
             mNotificationManager.cancel(254)
             mNotificationManager.cancelAll()
             notificationActive = false
@@ -386,9 +386,9 @@ class MosquitoRepeller : BaseActivity() {
      */
     fun updateNotification(isPlaying:Boolean) {
         if (isPlaying) {
-            notificationLayoutSmall?.setImageViewResource(R.id.notBtnPlayPause, R.drawable.btn_play)
+            notificationLayoutLarge?.setImageViewResource(R.id.notBtnPlayPause, R.drawable.btn_play)
         } else {
-            notificationLayoutSmall?.setImageViewResource(R.id.notBtnPlayPause, R.drawable.btn_paused)
+            notificationLayoutLarge?.setImageViewResource(R.id.notBtnPlayPause, R.drawable.btn_paused)
         }
         val nB = notificationBuilder
         if (nB != null) {
@@ -414,14 +414,14 @@ class MosquitoRepeller : BaseActivity() {
         mosquitoRepeller.volSlider.setAlpha(1f)
         // The sources are stopped below even when stopPlayback did nothing because no notification
         // was active.
-        if (randomSoundPlayer.playing or toneGenerator.playing) {
+        if (birdSoundPlayer.playing or toneGenerator.playing) {
             stopPlayback()
         }
         if (useUltrasound) {
             toneGenerator.stop()
         }
-        if (randomSound) {
-            randomSoundPlayer.stop()
+        if (birdSound) {
+            birdSoundPlayer.stop()
             toneGenerator.playing=false
         }
         playing = false

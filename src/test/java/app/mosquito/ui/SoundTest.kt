@@ -150,8 +150,8 @@ class SoundTest {
         for (ultrasound in listOf(true, false)) {
             val r = start("APP_USE_BIRD_SOUND" to true, "APP_USE_ULTRASOUND" to ultrasound)
             tapRepel()
-            val track = r.randomSoundPlayer.track
-            assertTrue(r.randomSoundPlayer.playing)
+            val track = r.birdSoundPlayer.track
+            assertTrue(r.birdSoundPlayer.playing)
             assertEquals(ultrasound, r.toneGenerator.playing)
             assertEquals(AudioTrack.PLAYSTATE_PLAYING, track.playState)
             assertEquals(1, notifications.allNotifications.size)
@@ -159,7 +159,7 @@ class SoundTest {
             while (track.playbackHeadPosition <= frames && SystemClock.uptimeMillis() < deadline) Thread.sleep(5)
             assertTrue(track.playbackHeadPosition > frames)
             tapRepel()
-            assertFalse(r.randomSoundPlayer.playing)
+            assertFalse(r.birdSoundPlayer.playing)
             controller.destroy()
         }
     }
@@ -168,7 +168,7 @@ class SoundTest {
     fun notificationButtonsPauseResumeStopAndExit() {
         val r = start("APP_USE_BIRD_SOUND" to true)
         tapRepel()
-        val tracks = listOf(r.toneGenerator.track, r.randomSoundPlayer.track)
+        val tracks = listOf(r.toneGenerator.track, r.birdSoundPlayer.track)
         assertEquals(R.drawable.btn_paused, playPauseIcon())
 
         press("MOSQUITO_REPELLER_US.play")
@@ -179,13 +179,13 @@ class SoundTest {
         assertEquals(R.drawable.btn_paused, playPauseIcon())
 
         press("MOSQUITO_REPELLER_US.stop")
-        assertFalse(r.playing || r.toneGenerator.playing || r.randomSoundPlayer.playing)
+        assertFalse(r.playing || r.toneGenerator.playing || r.birdSoundPlayer.playing)
         assertTrue(notifications.allNotifications.isEmpty())
         assertTrue(r.mosquitoRepeller.volSlider.isEnabled)
 
         tapRepel()
         press("MOSQUITO_REPELLER_US.exit")
-        assertFalse(r.toneGenerator.playing || r.randomSoundPlayer.playing)
+        assertFalse(r.toneGenerator.playing || r.birdSoundPlayer.playing)
         assertTrue(notifications.allNotifications.isEmpty())
         assertTrue(r.isFinishing)
     }
@@ -211,8 +211,8 @@ class SoundTest {
         val r = start("APP_USE_BIRD_SOUND" to true)
         tapRepel()
         controller.destroy()
-        assertFalse(r.toneGenerator.playing || r.randomSoundPlayer.playing)
-        for (t in listOf(r.toneGenerator.track, r.randomSoundPlayer.track)) {
+        assertFalse(r.toneGenerator.playing || r.birdSoundPlayer.playing)
+        for (t in listOf(r.toneGenerator.track, r.birdSoundPlayer.track)) {
             assertEquals(AudioTrack.STATE_UNINITIALIZED, t.state)
             assertEquals(AudioTrack.PLAYSTATE_STOPPED, t.playState)
         }
