@@ -26,7 +26,7 @@ public final class PcmPlayer implements CoroutineScope {
     public boolean muted;
 
     public InputStream stream;
-    public final CompletableJob flow;
+    public final CompletableJob job;
     public float volume;
     public  String assetName;
     public int bufferSize;
@@ -104,12 +104,12 @@ public final class PcmPlayer implements CoroutineScope {
     @Override
     public final CoroutineContext getCoroutineContext(){
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        return this.flow.plus(dispatcher);
+        return this.job.plus(dispatcher);
     }
     public PcmPlayer() {
         channelConfig = AudioFormat.CHANNEL_OUT_MONO;
         encoding = AudioFormat.ENCODING_PCM_16BIT;
-        flow = JobKt.Job(null);
+        job = JobKt.Job(null);
         volume = 0.5F;
 
         assetName = "bird_sound_001_mono.pcm";

@@ -24,12 +24,12 @@ public final class ToneGenerator implements CoroutineScope {
     public final int sampleRate = 56000;
     public final int channelConfig;
     public final int encoding;
-    public final CompletableJob flow;
+    public final CompletableJob job;
     public int frequency;
     public float volume;
 
     public volatile boolean playing;
-    public volatile boolean stopRequested;
+    public volatile boolean looping;
     public boolean muted;
 
     public long chunkMs;
@@ -37,7 +37,7 @@ public final class ToneGenerator implements CoroutineScope {
 
     public int minBufferSize;
 
-    public int bufferMs;
+    public int upperFrequency;
 
     public final SafeLazy trackHolder;
 
@@ -45,7 +45,7 @@ public final class ToneGenerator implements CoroutineScope {
     @Override
     public final CoroutineContext getCoroutineContext() {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        return this.flow.plus(dispatcher);
+        return this.job.plus(dispatcher);
     }
 
 
@@ -166,7 +166,7 @@ public final class ToneGenerator implements CoroutineScope {
             // Clearing playing lets the running write loop leave its loop and run its own flush
             // and stop.
             playing = false;
-            stopRequested = false;
+            looping = false;
 
             getTrack().pause();
             getTrack().stop();
@@ -177,14 +177,14 @@ public final class ToneGenerator implements CoroutineScope {
 
         channelConfig = AudioFormat.CHANNEL_OUT_MONO;
         encoding = AudioFormat.ENCODING_PCM_16BIT;
-        flow = JobKt.Job(null);
+        job = JobKt.Job(null);
         frequency = 10000;
         volume = 0.5F;
 
         this.chunkMs = 250L;
 
         this.fadeMs = 50;
-        this.bufferMs = 10000;
+        this.upperFrequency = 10000;
         // 4 and 2 are AudioFormat.CHANNEL_OUT_MONO and ENCODING_PCM_16BIT, matching the fields set
         // above.
         minBufferSize = AudioTrack.getMinBufferSize(56000,4,2);

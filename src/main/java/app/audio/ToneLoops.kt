@@ -5,27 +5,26 @@ import kotlinx.coroutines.delay
 
 /**
  * One step of the sweep: waits t.fadeMs ms, the time the write loop plays each step's tone, and
- * returns the next frequency, which starts over at minFrequency once it passes t.bufferMs (the
- * upper frequency).
+ * returns the next frequency, which starts over at minFrequency once it passes t.upperFrequency.
  */
 suspend fun ToneGenerator.variableLoop(t: ToneGenerator, minFrequency: Int, frequency: Int, incVal: Int): Int {
     delay(t.fadeMs.toLong())
 
     val next = frequency + incVal
-    return if (next > t.bufferMs) minFrequency else next
+    return if (next > t.upperFrequency) minFrequency else next
 }
 
 /**
  * One random jump: waits delayMs, then returns a frequency from this generator's frequency (the
- * lower one) to bufferMs (the upper one), other than frequency when the range holds another.
+ * lower one) to upperFrequency, other than frequency when the range holds another.
  */
 @Suppress("UNUSED_PARAMETER")
 suspend fun ToneGenerator.randomLoop(frequency: Int, samples: ShortArray, delayMs: Long, track: AudioTrack): Int {
     delay(delayMs)
 
-    var next = (this.frequency..bufferMs).random()
-    while (next == frequency && this.frequency < bufferMs) {
-        next = (this.frequency..bufferMs).random()
+    var next = (this.frequency..upperFrequency).random()
+    while (next == frequency && this.frequency < upperFrequency) {
+        next = (this.frequency..upperFrequency).random()
     }
     return next
 }

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ToneLoopsTest {
-    private val tone = ToneGenerator().apply { frequency = 18000; bufferMs = 18002; volume = 0.5f }
+    private val tone = ToneGenerator().apply { frequency = 18000; upperFrequency = 18002; volume = 0.5f }
 
     @Test
     fun createToneIsASineAtTheVolume() {

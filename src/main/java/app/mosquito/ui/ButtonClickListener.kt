@@ -74,17 +74,16 @@ class ButtonClickListener(
                         if (useUltrasound) {
                             toneGenerator.apply {
                                 frequency = minFrequency
-                                // bufferMs receives maxFrequency, and the checks below treat it as
-                                // the upper bound: a negative value falls back to a static tone,
-                                // and the sweep starts only when it is above the start frequency.
-                                bufferMs = maxFrequency
+                                // A negative upper frequency falls back to a static tone, and
+                                // the sweep starts only when it is above the start frequency.
+                                upperFrequency = maxFrequency
                                 volume = soundVolume
                                 chunkMs = 3000L
                                 fadeMs = 50
                                 createTone(frequency, 1000L)
                             }
                             if (variableFrequency) {
-                                if (toneGenerator.bufferMs < 0) {
+                                if (toneGenerator.upperFrequency < 0) {
                                     Log.e("M:>>>>", "High Frequency not set. Play static frequency.")
                                     toneGenerator.play()
                                 } else {
@@ -113,11 +112,10 @@ class ButtonClickListener(
                                         }
                                         track.setVolume(clippedVolume)
                                         track.play()
-                                        if (toneGenerator.bufferMs > toneGenerator.frequency) {
-                                            // Despite its name, stopRequested acts as a
-                                            // keep-running flag here: both loops below continue
-                                            // only while it is true and exit once it is cleared.
-                                            toneGenerator.stopRequested = true
+                                        if (toneGenerator.upperFrequency > toneGenerator.frequency) {
+                                            // Both loops below continue only while looping is
+                                            // true and exit once it is cleared.
+                                            toneGenerator.looping = true
                                             var chunk =
                                                 toneGenerator.createTone(start, toneGenerator.chunkMs)
 
@@ -125,7 +123,7 @@ class ButtonClickListener(
                                             toneGenerator.launch {
 
                                                 while (true) {
-                                                    if (!toneGenerator.stopRequested) break
+                                                    if (!toneGenerator.looping) break
                                                     start = toneGenerator.variableLoop(
                                                         t = toneGenerator,
                                                         minFrequency = toneGenerator.frequency,
@@ -143,7 +141,7 @@ class ButtonClickListener(
                                             toneGenerator.launch {
 
                                                 while (true) {
-                                                    if (!toneGenerator.stopRequested) break
+                                                    if (!toneGenerator.looping) break
                                                     // The chunk of the sweep's current frequency,
                                                     // which the sweep coroutine rebuilds on each step,
                                                     // is written on every pass.
@@ -156,7 +154,7 @@ class ButtonClickListener(
                                 }
 
                             } else if (repeller.randomFrequency) {
-                                if (toneGenerator.bufferMs < 0) {
+                                if (toneGenerator.upperFrequency < 0) {
                                     Log.e("M:>>>>", "High Frequency not set. Play static frequency.")
                                     toneGenerator.play()
                                 } else {
@@ -181,13 +179,13 @@ class ButtonClickListener(
                                         // the write loop reads whatever array was assigned most
                                         // recently.
                                         var samples = toneGenerator.createTone(start, toneGenerator.chunkMs)
-                                        if (toneGenerator.bufferMs > toneGenerator.frequency) {
-                                            toneGenerator.stopRequested = true
+                                        if (toneGenerator.upperFrequency > toneGenerator.frequency) {
+                                            toneGenerator.looping = true
                                             // Jumps to random frequencies while the tone is being written
                                             toneGenerator.launch {
 
                                                 while (true) {
-                                                    if (!toneGenerator.stopRequested) break
+                                                    if (!toneGenerator.looping) break
                                                     start = toneGenerator.randomLoop(
                                                         frequency = start,
                                                         samples = samples,
@@ -203,7 +201,7 @@ class ButtonClickListener(
                                             toneGenerator.launch {
 
                                                 while (true) {
-                                                    if (!toneGenerator.stopRequested) break
+                                                    if (!toneGenerator.looping) break
                                                     toneGenerator.writeLoop(toneTrack, samples)
                                                     yield()
                                                 }

@@ -106,17 +106,17 @@ class SoundTest {
         for (mode in listOf("APP_USE_VARIABLE_FREQUENCY", "APP_USE_RANDOM_FREQUENCY")) {
             start(mode to true, "APP_MAX_FREQUENCY" to 19000)
             tapRepel()
-            assertTrue(repeller.toneGenerator.playing && repeller.toneGenerator.stopRequested)
+            assertTrue(repeller.toneGenerator.playing && repeller.toneGenerator.looping)
             assertEquals(AudioTrack.PLAYSTATE_PLAYING, repeller.toneGenerator.track.playState)
             tapRepel()
-            assertFalse(repeller.toneGenerator.playing || repeller.toneGenerator.stopRequested)
+            assertFalse(repeller.toneGenerator.playing || repeller.toneGenerator.looping)
             controller.destroy()
 
             start(mode to true, "APP_MAX_FREQUENCY" to -1)
             tapRepel()
             // The fixed tone: playing, without the loops' keep-running flag.
             assertTrue(repeller.toneGenerator.playing)
-            assertFalse(repeller.toneGenerator.stopRequested)
+            assertFalse(repeller.toneGenerator.looping)
             controller.destroy()
         }
     }
