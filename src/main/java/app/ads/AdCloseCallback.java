@@ -16,7 +16,7 @@ public final class AdCloseCallback extends v4.a_2 {
 		activity.getClass();
 		long time = Calendar.getInstance().getTimeInMillis();
 		// Stores a deadline five minutes ahead: 300 × 1000 ms, so now = 1,000,000 gives 1,300,000.
-		context.getSharedPreferences(activity.prefsName, 0).edit().putLong("KEY_FREE_ADS_INTERVAL", time + (60 * 5) * 1000).apply();
+		context.getSharedPreferences(activity.prefsName, Context.MODE_PRIVATE).edit().putLong("KEY_FREE_ADS_INTERVAL", time + (60 * 5) * 1000).apply();
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public final class AdOverlayController extends i2.c_2 {
 	public final void d() {
 		final AdManager presenter = this.presenter;
 		View button = presenter.closeButton;
-		if (button != null) button.setVisibility(0);
+		if (button != null) button.setVisibility(View.VISIBLE);
 
 		// When loadAd is false, no new interstitial is requested, so a later dismiss shows only
 		// one loaded earlier.

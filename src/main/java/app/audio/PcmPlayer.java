@@ -41,10 +41,10 @@ public final class PcmPlayer implements CoroutineScope {
     public final int computeBufferSize(int channelConfig) {
         int size;
         switch(channelConfig) {
-            case 4:
+            case AudioFormat.CHANNEL_OUT_MONO:
                 size = (int)((double)durationMs / 1000.0 * (double)sampleRate) & -2;
                 break;
-            case 12:
+            case AudioFormat.CHANNEL_OUT_STEREO:
                 size = 2 * sampleRate;
                 size = (int)((double)durationMs / 1000.0 * (double)size) & -2;
                 break;
@@ -117,7 +117,7 @@ public final class PcmPlayer implements CoroutineScope {
         durationMs = 30000L;
 
 
-        short[] temp = new short[computeBufferSize(4)];
+        short[] temp = new short[computeBufferSize(AudioFormat.CHANNEL_OUT_MONO)];
         bufferSize = temp.length;
 
         SafeLazy bb = new SafeLazy((TrackInitializer)(new TrackInitializer(1,this)));

@@ -53,10 +53,10 @@ public final class ToneGenerator implements CoroutineScope {
         int rate = sampleRate;
         int size;
         switch(channelConfig) {
-            case 4:
+            case AudioFormat.CHANNEL_OUT_MONO:
                 size = (int)((double)durationMs / 1000.0 * (double)rate) & -2;
                 break;
-            case 12:
+            case AudioFormat.CHANNEL_OUT_STEREO:
                 size = 2 * rate;
                 size = (int)((double)durationMs / 1000.0 * (double)size) & -2;
                 break;
@@ -81,14 +81,14 @@ public final class ToneGenerator implements CoroutineScope {
         int sampleRate = this.sampleRate;
         short[] buffer;
         switch(channelConfig) {
-            case 4:
+            case AudioFormat.CHANNEL_OUT_MONO:
                 buffer = (short[])(new short[sampleCount]);
 
                 for(int i = 0; i < sampleCount; ++i) {
                     buffer[i] = (short)(int)(Math.sin((double)i * angularFrequency / (double) sampleRate) * (double)this.volume * (double)Short.MAX_VALUE);
                 }
                 break;
-            case 12:
+            case AudioFormat.CHANNEL_OUT_STEREO:
                 // The count from computeBufferSize is even after & -2, so the i + 1 write stays in
                 // bounds.
                 buffer = (short[])(new short[sampleCount]);
@@ -185,9 +185,7 @@ public final class ToneGenerator implements CoroutineScope {
 
         this.fadeMs = 50;
         this.upperFrequency = 10000;
-        // 4 and 2 are AudioFormat.CHANNEL_OUT_MONO and ENCODING_PCM_16BIT, matching the fields set
-        // above.
-        minBufferSize = AudioTrack.getMinBufferSize(56000,4,2);
+        minBufferSize = AudioTrack.getMinBufferSize(sampleRate, channelConfig, encoding);
         TrackInitializer initializer = new TrackInitializer(2,this);
         SafeLazy  trackInitializer = new SafeLazy(initializer);
         trackHolder = trackInitializer;

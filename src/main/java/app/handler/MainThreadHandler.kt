@@ -14,7 +14,7 @@ object MainThreadHandler {
     fun createAsyncHandler(looper: Looper): Handler {
         // Creates a Handler whose messages are posted as asynchronous. On API 28 and up the public
         // factory is called by reflection, and a failure there is thrown to the caller.
-        return if (Build.VERSION.SDK_INT >= 28) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val asyncHandlerMethod = Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
             asyncHandlerMethod.invoke(null, looper) as Handler
         } else {

@@ -47,44 +47,46 @@ public final class CustomAttribute {
         // value.
         for (int n = 0; n < indexCount; n++) {
             int index = typedArray.getIndex(n);
-            // Index 0 gives a name that is capitalized, index 10 a name that is used unchanged.
-            if (index == 0) {
+            // attributeName gives a name that is capitalized, methodName a name that is used
+            // unchanged.
+            if (index == R.styleable.CustomAttribute_attributeName) {
                 String string = typedArray.getString(index);
                 if (string == null || string.length() <= 0) {
                     name = string;
                 } else {
                     name = Character.toUpperCase(string.charAt(0)) + string.substring(1);
                 }
-            } else if (index == 10) {
+            } else if (index == R.styleable.CustomAttribute_methodName) {
                 name = typedArray.getString(index);
                 rawName = true;
-            } else if (index == 1) {
+            } else if (index == R.styleable.CustomAttribute_customBoolean) {
                 type = 6;
                 value = Boolean.valueOf(typedArray.getBoolean(index, false));
-            } else if (index == 3) {
+            } else if (index == R.styleable.CustomAttribute_customColorValue) {
                 type = 3;
                 value = Integer.valueOf(typedArray.getColor(index, 0));
-            } else if (index == 2) {
+            } else if (index == R.styleable.CustomAttribute_customColorDrawableValue) {
                 type = 4;
                 value = Integer.valueOf(typedArray.getColor(index, 0));
-            } else if (index == 7) {
+            } else if (index == R.styleable.CustomAttribute_customPixelDimension) {
                 type = 7;
-                // Index 7 treats the read dimension as dp and scales it by the display metrics, so
-                // 10 at density 2 gives 20. Index 4 keeps the value getDimension returns.
-                value = Float.valueOf(TypedValue.applyDimension(1, typedArray.getDimension(index, 0.0f), context.getResources().getDisplayMetrics()));
-            } else if (index == 4) {
+                // customPixelDimension treats the read dimension as dp and scales it by the display
+                // metrics, so 10 at density 2 gives 20. customDimension keeps the value getDimension
+                // returns.
+                value = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, typedArray.getDimension(index, 0.0f), context.getResources().getDisplayMetrics()));
+            } else if (index == R.styleable.CustomAttribute_customDimension) {
                 type = 7;
                 value = Float.valueOf(typedArray.getDimension(index, 0.0f));
-            } else if (index == 5) {
+            } else if (index == R.styleable.CustomAttribute_customFloatValue) {
                 type = 2;
                 value = Float.valueOf(typedArray.getFloat(index, Float.NaN));
-            } else if (index == 6) {
+            } else if (index == R.styleable.CustomAttribute_customIntegerValue) {
                 type = 1;
                 value = Integer.valueOf(typedArray.getInteger(index, -1));
-            } else if (index == 9) {
+            } else if (index == R.styleable.CustomAttribute_customStringValue) {
                 type = 5;
                 value = typedArray.getString(index);
-            } else if (index == 8) {
+            } else if (index == R.styleable.CustomAttribute_customReference) {
                 type = 8;
                 // A resource reference is preferred. Otherwise a plain int is taken, and -1 is
                 // used when neither is present.

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
 import android.content.res.ColorStateList
+import android.media.AudioFormat
 import android.media.AudioTrack
 import android.os.Build
 import android.util.Log
@@ -216,7 +217,7 @@ class ButtonClickListener(
                             birdSoundPlayer.apply {
                                 volume = soundVolume
                                 assetName = "bird_sound_001_mono.pcm"
-                                bufferSize = computeBufferSize(4)
+                                bufferSize = computeBufferSize(AudioFormat.CHANNEL_OUT_MONO)
                                 val tempBuffer = ShortArray(bufferSize)
                                 val track = this.track
 
@@ -229,7 +230,7 @@ class ButtonClickListener(
                                     stream = repeller.assets.open("us_birds/$assetName")
                                     if (stream != null) {
 
-                                        computeBufferSize(12)
+                                        computeBufferSize(AudioFormat.CHANNEL_OUT_STEREO)
                                         // The initial capacity is at least 8192 bytes, or the
                                         // stream's available() estimate if that is larger, so
                                         // short assets need no regrowth.

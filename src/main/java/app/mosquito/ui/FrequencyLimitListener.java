@@ -2,6 +2,7 @@ package app.mosquito.ui;
 
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,8 +44,7 @@ public final class FrequencyLimitListener implements TextView.OnEditorActionList
                 int marker = Settings.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(settingsLayout, "$layout");
                 Intrinsics.checkNotNullParameter(settings, "this$0");
-                // 6 is the "done" editor action
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     EditText editText = settingsLayout.setMinFreq;
                     Integer parsed = StringsKt.toIntOrNull(editText.getText().toString());
                     // A null parse result counts as 0 and so ends up as 1.
@@ -77,8 +77,7 @@ public final class FrequencyLimitListener implements TextView.OnEditorActionList
                 int marker = Settings.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(settingsLayout, "$layout");
                 Intrinsics.checkNotNullParameter(settings, "this$0");
-                // 6 is the "done" editor action
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     // Same rules as the minimum field, stored under the maximum key.
                     Integer parsed = StringsKt.toIntOrNull(settingsLayout.setMaxFreq.getText().toString());
                     int value = parsed != null ? parsed.intValue() : 0;

@@ -56,7 +56,7 @@ public final class LanguageSelectListener implements AdapterView.OnItemSelectedL
                     // this throws.
                     String format = String.format(locale, "Language %s selected.", Arrays.copyOf(new Object[]{this.languageNames.get(position)}, 1));
                     Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
-                    Toast.makeText(toastContext, format, 0).show();
+                    Toast.makeText(toastContext, format, Toast.LENGTH_SHORT).show();
                     // Finishing and restarting with the same intent rebuilds the screen, so its
                     // texts load in the new locale.
                     settings.finish();

@@ -60,7 +60,7 @@ public final class MosquitoInfoFragment extends Fragment {
          SharedPreferences preferences;
          String savedLanguage;
          // Without a host context, savedLanguage stays null and the following checkNotNull fails.
-         if(hostContext != null && (preferences = hostContext.getSharedPreferences("mosquitoRepeller", 0)) != null) {
+         if(hostContext != null && (preferences = hostContext.getSharedPreferences("mosquitoRepeller", Context.MODE_PRIVATE)) != null) {
             savedLanguage = preferences.getString("APP_LANGUAGE", "en");
          } else {
             savedLanguage = null;
@@ -126,7 +126,7 @@ public final class MosquitoInfoFragment extends Fragment {
 
          // Assigned before the adapter is built, so the uninitialized check below cannot fire.
          this.mosquitoes = list;
-         view.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
+         view.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
          Context context = this.getContext();
          SliderPagerAdapter adapter;
          // Without a context, the adapter is null and the pager shows nothing.
