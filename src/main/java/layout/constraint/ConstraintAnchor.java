@@ -109,32 +109,30 @@ public final class ConstraintAnchor {
 			AnchorType top = AnchorType.TOP;
 			AnchorType bottom = AnchorType.BOTTOM;
 			boolean vertical = anchorType == top || anchorType == bottom;
-			// The cases follow AnchorType's declaration order; reordering the enum changes this
-			// switch and getAnchor.
-			switch (thisType.ordinal()) {
+			switch (thisType) {
 				default:
 					throw new AssertionError(thisType.name());
-				case 8:
-				case 7:
+				case CENTER_Y:
+				case CENTER_X:
 					return false;
-				case 6:
+				case CENTER:
 					return anchorType != baseline && anchorType != AnchorType.CENTER_X && anchorType != AnchorType.CENTER_Y;
-				case 5:
+				case BASELINE:
 					return !horizontal;
-				case 4:
-				case 2:
+				case BOTTOM:
+				case TOP:
 					// A Guideline owner also accepts a CENTER_Y target.
 					if (anchorOwner instanceof Guideline) {
 						if (!vertical && anchorType != AnchorType.CENTER_Y) return false;
 						else return true;
 					}
 					return vertical;
-				case 3:
-				case 1:
+				case RIGHT:
+				case LEFT:
 					// A Guideline owner also accepts a CENTER_X target.
 					if (anchorOwner instanceof Guideline) return horizontal || anchorType == AnchorType.CENTER_X;
 					else return horizontal;
-				case 0:
+				case NONE:
 					return false;
 			}
 		}
@@ -210,25 +208,25 @@ public final class ConstraintAnchor {
 	}
 
 	/**
-	 * Returns null for ordinals 0 and 5–8; any ordinal outside 0–8 throws AssertionError.
+	 * Returns the owner's opposite anchor for LEFT, TOP, RIGHT and BOTTOM, and null for the others.
 	 */
 	public final ConstraintAnchor getAnchor() {
 		AnchorType type = this.type;
 		ConstraintWidget owner = this.owner;
-		switch (type.ordinal()) {
-			case 0:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
+		switch (type) {
+			case NONE:
+			case BASELINE:
+			case CENTER:
+			case CENTER_X:
+			case CENTER_Y:
 				return null;
-			case 4:
+			case BOTTOM:
 				return owner.top;
-			case 3:
+			case RIGHT:
 				return owner.left;
-			case 2:
+			case TOP:
 				return owner.bottom;
-			case 1:
+			case LEFT:
 				return owner.right;
 			default:
 				throw new AssertionError(type.name());
