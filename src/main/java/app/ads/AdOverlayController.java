@@ -38,7 +38,6 @@ public final class AdOverlayController extends i2.c_2 {
 		if (loadAd) {
 			final String adInterstitialId = presenter.adUnitId;
 
-			presenter.getClass();
 			Intrinsics.checkNotNullParameter(adInterstitialId, "adInterstitialId");
 
 			x2.e_2 request = new x2.e_2(14);

@@ -5,7 +5,6 @@ import android.media.AudioTrack;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -29,7 +28,6 @@ public final class BufferWriteLoop extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         CoroutineScope scope = (CoroutineScope) this.scope;
 
@@ -56,6 +54,6 @@ public final class BufferWriteLoop extends SuspendLambda implements Function2<Ob
     public final Continuation create(Object scope, Continuation completion) {
         BufferWriteLoop copy = new BufferWriteLoop(player, this.track, this.buffer, completion);
         copy.scope = scope;
-        return (Continuation) copy;
+        return copy;
     }
 }

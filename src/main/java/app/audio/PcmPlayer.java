@@ -117,14 +117,9 @@ public final class PcmPlayer implements CoroutineScope {
         durationMs = 30000L;
 
 
-        short[] temp = new short[computeBufferSize(AudioFormat.CHANNEL_OUT_MONO)];
-        bufferSize = temp.length;
+        computeBufferSize(AudioFormat.CHANNEL_OUT_MONO);
 
-        SafeLazy bb = new SafeLazy((TrackInitializer)(new TrackInitializer(1,this)));
-
-
-
-        trackHolder = bb;
+        trackHolder = new SafeLazy(new TrackInitializer(1, this));
 
         // Sets the priority of whichever thread runs this constructor, not of the thread that
         // later writes audio.

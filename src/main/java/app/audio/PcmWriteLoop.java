@@ -5,7 +5,6 @@ import android.media.AudioTrack;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -27,7 +26,6 @@ public final class PcmWriteLoop extends SuspendLambda implements Function2<Objec
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         CoroutineScope scope = (CoroutineScope) this.scope;
 
@@ -54,6 +52,6 @@ public final class PcmWriteLoop extends SuspendLambda implements Function2<Objec
     public final Continuation create(Object scope, Continuation completion) {
         PcmWriteLoop copy = new PcmWriteLoop(player, this.track, this.buffer, completion);
         copy.scope = scope;
-        return (Continuation) copy;
+        return copy;
     }
 }

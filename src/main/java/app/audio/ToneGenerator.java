@@ -82,7 +82,7 @@ public final class ToneGenerator implements CoroutineScope {
         short[] buffer;
         switch(channelConfig) {
             case AudioFormat.CHANNEL_OUT_MONO:
-                buffer = (short[])(new short[sampleCount]);
+                buffer = new short[sampleCount];
 
                 for(int i = 0; i < sampleCount; ++i) {
                     buffer[i] = (short)(int)(Math.sin((double)i * angularFrequency / (double) sampleRate) * (double)this.volume * (double)Short.MAX_VALUE);
@@ -91,7 +91,7 @@ public final class ToneGenerator implements CoroutineScope {
             case AudioFormat.CHANNEL_OUT_STEREO:
                 // The count from computeBufferSize is even after & -2, so the i + 1 write stays in
                 // bounds.
-                buffer = (short[])(new short[sampleCount]);
+                buffer = new short[sampleCount];
 
                 // Stereo: the same sample goes to both channels.
                 for(int i = 0; i < sampleCount; i += 2) {
@@ -186,9 +186,7 @@ public final class ToneGenerator implements CoroutineScope {
         this.fadeMs = 50;
         this.upperFrequency = 10000;
         minBufferSize = AudioTrack.getMinBufferSize(sampleRate, channelConfig, encoding);
-        TrackInitializer initializer = new TrackInitializer(2,this);
-        SafeLazy  trackInitializer = new SafeLazy(initializer);
-        trackHolder = trackInitializer;
+        trackHolder = new SafeLazy(new TrackInitializer(2, this));
 
 
         // Affects only the thread running this constructor, not the one that writes audio.

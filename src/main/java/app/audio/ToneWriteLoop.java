@@ -5,7 +5,6 @@ import android.media.AudioTrack;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -27,7 +26,6 @@ public final class ToneWriteLoop extends SuspendLambda implements Function2<Obje
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         CoroutineScope scope = (CoroutineScope) this.scope;
 
@@ -57,6 +55,6 @@ public final class ToneWriteLoop extends SuspendLambda implements Function2<Obje
     public final Continuation create(Object scope, Continuation completion) {
         ToneWriteLoop copy = new ToneWriteLoop(player, this.track, this.samples, completion);
         copy.scope = scope;
-        return (Continuation) copy;
+        return copy;
     }
 }

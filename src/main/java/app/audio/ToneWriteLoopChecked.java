@@ -5,7 +5,6 @@ import android.media.AudioTrack;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -27,7 +26,6 @@ public final class ToneWriteLoopChecked extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         CoroutineScope scope = (CoroutineScope) this.scope;
 
@@ -58,6 +56,6 @@ public final class ToneWriteLoopChecked extends SuspendLambda implements Functio
     public final Continuation create(Object scope, Continuation completion) {
         ToneWriteLoopChecked copy = new ToneWriteLoopChecked(player, this.track, this.samples, completion);
         copy.scope = scope;
-        return (Continuation) copy;
+        return copy;
     }
 }

@@ -218,7 +218,6 @@ class ButtonClickListener(
                                 volume = soundVolume
                                 assetName = "bird_sound_001_mono.pcm"
                                 bufferSize = computeBufferSize(AudioFormat.CHANNEL_OUT_MONO)
-                                val tempBuffer = ShortArray(bufferSize)
                                 val track = this.track
 
                                 if (track.state != AudioTrack.STATE_INITIALIZED) {

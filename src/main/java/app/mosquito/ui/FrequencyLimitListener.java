@@ -6,7 +6,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -41,7 +40,6 @@ public final class FrequencyLimitListener implements TextView.OnEditorActionList
         SettingsLayout settingsLayout = this.layout;
         switch (type) {
             case 0: {
-                int marker = Settings.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(settingsLayout, "$layout");
                 Intrinsics.checkNotNullParameter(settings, "this$0");
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
@@ -56,7 +54,7 @@ public final class FrequencyLimitListener implements TextView.OnEditorActionList
                     }
                     // Locale.ENGLISH keeps plain ASCII digits whatever the device locale, so the
                     // text written back parses again as a number.
-                    String format = String.format(Locale.ENGLISH, "%d", Arrays.copyOf(new Object[]{Integer.valueOf(frequency)}, 1));
+                    String format = String.format(Locale.ENGLISH, "%d", frequency);
                     Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
                     editText.setText(format);
                     SharedPreferences prefs = settings.appPref;
@@ -74,7 +72,6 @@ public final class FrequencyLimitListener implements TextView.OnEditorActionList
                 return false;
             }
             default: {
-                int marker = Settings.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(settingsLayout, "$layout");
                 Intrinsics.checkNotNullParameter(settings, "this$0");
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
@@ -86,7 +83,7 @@ public final class FrequencyLimitListener implements TextView.OnEditorActionList
                     } else if (value <= 28000) {
                         frequency = value;
                     }
-                    String format = String.format(Locale.ENGLISH, "%d", Arrays.copyOf(new Object[]{Integer.valueOf(frequency)}, 1));
+                    String format = String.format(Locale.ENGLISH, "%d", frequency);
                     Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
                     settingsLayout.setMaxFreq.setText(format);
                     SharedPreferences prefs = settings.appPref;

@@ -30,7 +30,6 @@ public final class FrequencyToggleListener implements CompoundButton.OnCheckedCh
         SettingsLayout settingsLayout = this.layout;
         switch (type) {
             case 0: {
-                int marker = Settings.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(settings, "this$0");
                 Intrinsics.checkNotNullParameter(settingsLayout, "$layout");
                 SharedPreferences prefs = settings.appPref;
@@ -69,7 +68,6 @@ public final class FrequencyToggleListener implements CompoundButton.OnCheckedCh
                 throw null;
             }
             case 1: {
-                int marker = Settings.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(settings, "this$0");
                 Intrinsics.checkNotNullParameter(settingsLayout, "$layout");
                 SharedPreferences prefs = settings.appPref;
@@ -97,7 +95,6 @@ public final class FrequencyToggleListener implements CompoundButton.OnCheckedCh
                 throw null;
             }
             default: {
-                int marker = Settings.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(settings, "this$0");
                 Intrinsics.checkNotNullParameter(settingsLayout, "$layout");
                 SharedPreferences prefs = settings.appPref;

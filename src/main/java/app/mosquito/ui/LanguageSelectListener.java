@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Locale;
 
 import locale.LocaleHelper;
@@ -54,7 +53,7 @@ public final class LanguageSelectListener implements AdapterView.OnItemSelectedL
                 if (locale != null) {
                     // If myLocale is null, the language has already been saved and applied before
                     // this throws.
-                    String format = String.format(locale, "Language %s selected.", Arrays.copyOf(new Object[]{this.languageNames.get(position)}, 1));
+                    String format = String.format(locale, "Language %s selected.", this.languageNames.get(position));
                     Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
                     Toast.makeText(toastContext, format, Toast.LENGTH_SHORT).show();
                     // Finishing and restarting with the same intent rebuilds the screen, so its

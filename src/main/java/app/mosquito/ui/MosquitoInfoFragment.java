@@ -69,7 +69,7 @@ public final class MosquitoInfoFragment extends Fragment {
          Intrinsics.checkNotNull(savedLanguage);
          // Keeps the part before the first underscore. For example, "pt_BR" becomes "pt", and the
          // asset becomes mosquitoes_pt.json.
-         this.language = (String)StringsKt.split(savedLanguage, new String[]{"_"}, false, 0).get(0);
+         this.language = StringsKt.split(savedLanguage, new String[]{"_"}, false, 0).get(0);
          View view = inflater.inflate(R.layout.f_mosquito_info_slider, container, false);
          View pagerView = view.findViewById(R.id.viewPager);
          Intrinsics.checkNotNullExpressionValue(pagerView, "findViewById(...)");

@@ -56,7 +56,6 @@ public final class MultiClickListener implements View.OnClickListener {
       default: {
          Settings settings = (Settings)owner;
          SettingsLayout layout = (SettingsLayout)payload;
-         int flag = Settings.DEFAULT_FLAG;
          Intrinsics.checkNotNullParameter(settings, "this$0");
          Intrinsics.checkNotNullParameter(layout, "$layout");
          SharedPreferences prefs = settings.appPref;

@@ -27,27 +27,23 @@ public final class SettingsClickListener implements View.OnClickListener {
       Settings settings = this.settings;
       switch(kind) {
       case 0: {
-         int flag = Settings.DEFAULT_FLAG;
          Intrinsics.checkNotNullParameter(settings, "this$0");
          // Opens the privacy-policy anchor of the terms page.
          UiUtils.openLink(settings, "https://apps.repellerapp.example/android/mosquitorepeller/terms.php#privacy_policy");
          return;
       }
       case 1: {
-         int flag = Settings.DEFAULT_FLAG;
          Intrinsics.checkNotNullParameter(settings, "this$0");
          // Opens the terms-and-conditions anchor of the same page.
          UiUtils.openLink(settings, "https://apps.repellerapp.example/android/mosquitorepeller/terms.php#terms-and-conditions");
          return;
       }
       case 2: {
-         int flag = Settings.DEFAULT_FLAG;
          Intrinsics.checkNotNullParameter(settings, "this$0");
          UiUtils.openLink(settings, "https://apps.repellerapp.example/android/mosquitorepeller/index.php");
          return;
       }
       default: {
-         int flag = Settings.DEFAULT_FLAG;
          Intrinsics.checkNotNullParameter(settings, "this$0");
          String manufacturer = Build.MANUFACTURER;
          Intrinsics.checkNotNullExpressionValue(manufacturer, "MANUFACTURER");

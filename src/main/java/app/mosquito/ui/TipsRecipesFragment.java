@@ -71,7 +71,7 @@ public final class TipsRecipesFragment extends Fragment {
          Intrinsics.checkNotNull(savedLanguage);
          // Keeps the part before the first underscore. For example, "pt_BR" becomes "pt", and the
          // asset becomes tips_recipes_pt.json.
-         this.language = (String)StringsKt.split(savedLanguage, new String[]{"_"}, false, 0).get(0);
+         this.language = StringsKt.split(savedLanguage, new String[]{"_"}, false, 0).get(0);
          View view = inflater.inflate(R.layout.f_tips_recipes_slider, container, false);
          View pagerView = view.findViewById(R.id.viewPager);
          Intrinsics.checkNotNullExpressionValue(pagerView, "findViewById(...)");
