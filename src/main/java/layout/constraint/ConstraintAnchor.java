@@ -100,15 +100,12 @@ public final class ConstraintAnchor {
 	public final boolean isValidConnection(ConstraintAnchor anchor) {
 		if (anchor == null) return false;
 
-		AnchorType baseline = AnchorType.BASELINE;
 		AnchorType thisType = this.type;
 		ConstraintWidget anchorOwner = anchor.owner;
 		AnchorType anchorType = anchor.type;
 		if (anchorType != thisType) {
 			boolean horizontal = anchorType == AnchorType.LEFT || anchorType == AnchorType.RIGHT;
-			AnchorType top = AnchorType.TOP;
-			AnchorType bottom = AnchorType.BOTTOM;
-			boolean vertical = anchorType == top || anchorType == bottom;
+			boolean vertical = anchorType == AnchorType.TOP || anchorType == AnchorType.BOTTOM;
 			switch (thisType) {
 				default:
 					throw new AssertionError(thisType.name());
@@ -116,7 +113,7 @@ public final class ConstraintAnchor {
 				case CENTER_X:
 					return false;
 				case CENTER:
-					return anchorType != baseline && anchorType != AnchorType.CENTER_X && anchorType != AnchorType.CENTER_Y;
+					return anchorType != AnchorType.BASELINE && anchorType != AnchorType.CENTER_X && anchorType != AnchorType.CENTER_Y;
 				case BASELINE:
 					return !horizontal;
 				case BOTTOM:
@@ -138,7 +135,7 @@ public final class ConstraintAnchor {
 		}
 		// Same-type connections are always valid, except baseline, which needs a baseline on both
 		// owners.
-		if (thisType == baseline) return anchorOwner.hasBaseline && owner.hasBaseline;
+		if (thisType == AnchorType.BASELINE) return anchorOwner.hasBaseline && owner.hasBaseline;
 		return true;
 	}
 

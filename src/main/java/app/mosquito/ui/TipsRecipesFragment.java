@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import android.os.Bundle;
 import androidx.viewpager.widget.ViewPager;
 
@@ -49,13 +48,7 @@ public final class TipsRecipesFragment extends Fragment {
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       try {
          Intrinsics.checkNotNullParameter(inflater, "inflater");
-         FragmentActivity host = this.getActivity();
-         Context hostContext;
-         if(host == null) {
-            hostContext = null;
-         } else {
-            hostContext = host;
-         }
+         Context hostContext = this.getActivity();
 
          // Declared early and reused as the loop counter below, starting at 0.
          int index = 0;
