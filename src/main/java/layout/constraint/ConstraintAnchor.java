@@ -19,9 +19,10 @@ public final class ConstraintAnchor {
 	public boolean hasValue;
 	public final ConstraintWidget owner;
 	/**
-	 * margin2 is the connection margin, and margin is the value resolved through setMargin.
+	 * connectionMargin is the margin given to connect, and margin is the value resolved through
+	 * setMargin.
 	 */
-	public int margin, margin2, goneMargin;
+	public int margin, connectionMargin, goneMargin;
 	/**
 	 * Anchors whose target is this one; null rather than empty when there are none.
 	 */
@@ -31,7 +32,7 @@ public final class ConstraintAnchor {
 	public SolverVariable solverVariable;
 
 	{
-		margin2 = 0;
+		connectionMargin = 0;
 		// Integer.MIN_VALUE marks goneMargin as unset.
 		goneMargin = Integer.MIN_VALUE;
 	}
@@ -68,8 +69,8 @@ public final class ConstraintAnchor {
 		target = this.target;
 		HashSet dependents = target.dependents;
 		if (dependents != null) dependents.add(this);
-		// The connection margin goes into margin2, not margin.
-		this.margin2 = margin;
+		// The connection margin goes into connectionMargin, not margin.
+		this.connectionMargin = margin;
 		this.goneMargin = goneMargin;
 		return true;
 	}
@@ -86,7 +87,7 @@ public final class ConstraintAnchor {
 		// Clears only this anchor's own set; anchors targeting it keep their target field.
 		this.dependents = null;
 		this.target = null;
-		this.margin2 = 0;
+		this.connectionMargin = 0;
 		this.goneMargin = Integer.MIN_VALUE;
 		this.hasValue = false;
 		this.margin = 0;
@@ -154,14 +155,14 @@ public final class ConstraintAnchor {
 	 */
 	public final int getEffectiveMargin() {
 		// For example, goneMargin 16 with a gone target owner returns 16; with goneMargin unset,
-		// margin2 is returned.
+		// connectionMargin is returned.
 		if (this.owner.visibility == 8) return 0;
 		int goneMargin = this.goneMargin;
 		if (goneMargin != Integer.MIN_VALUE) {
 			ConstraintAnchor target = this.target;
 			if (target != null && target.owner.visibility == 8) return goneMargin;
 		}
-		return this.margin2;
+		return this.connectionMargin;
 	}
 
 	public final boolean hasResolvedDependents() {
