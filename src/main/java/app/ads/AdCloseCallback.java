@@ -11,11 +11,11 @@ public final class AdCloseCallback extends v4.a_2 {
 
 	@Override
 	public final void U() {
-		AdManager activity = presenter;
-		Context context = activity.activity;
+		AdManager manager = presenter;
+		Context context = manager.activity;
 		long time = Calendar.getInstance().getTimeInMillis();
 		// Stores a deadline five minutes ahead: 300 × 1000 ms, so now = 1,000,000 gives 1,300,000.
-		context.getSharedPreferences(activity.prefsName, Context.MODE_PRIVATE).edit().putLong("KEY_FREE_ADS_INTERVAL", time + (60 * 5) * 1000).apply();
+		context.getSharedPreferences(manager.prefsName, Context.MODE_PRIVATE).edit().putLong("KEY_FREE_ADS_INTERVAL", time + (60 * 5) * 1000).apply();
 	}
 
 	@Override

@@ -19,8 +19,8 @@ public final class InterstitialLoadCallback extends s2.b_2 {
 	@Override
 	public final void e(Object interstitialAd) {
 		s2.a_2 mInterstitialAd = (s2.a_2) interstitialAd;
-		AdManager activity = this.owner;
-		activity.interstitialAd = mInterstitialAd;
-		activity.interstitialLoaded = true;
+		AdManager manager = this.owner;
+		manager.interstitialAd = mInterstitialAd;
+		manager.interstitialLoaded = true;
 	}
 }
